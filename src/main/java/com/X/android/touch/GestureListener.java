@@ -1,0 +1,114 @@
+package com.X.android.touch;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.X.android.xremote.R;
+import com.X.android.xremote.XRemoteApp;
+
+/**
+ * Maps detector callbacks to MouseMessages using owner.touchedViewId, which handleTouch sets
+ * before it feeds each event.
+ */
+final class GestureListener extends GestureDetector.SimpleOnGestureListener
+{
+  final TouchController owner;
+
+  GestureListener(TouchController touchController)
+  {
+    this.owner = touchController;
+  }
+
+  @Override
+  public final boolean onDoubleTapEvent(MotionEvent event)
+  {
+    boolean bool = false;
+    // This callback fires for the down, move and up of the second tap. Acting only on up (1) sends
+    // one double click per double tap.
+    if ((event.getAction() == 1) && (((this.owner.touchedViewId == R.id.button_left) || (this.owner.touchedViewId == R.id.main_pad))))
+    {
+      TouchController controller = this.owner;
+      MouseMessage message = new MouseMessage("MouseDoubleClick");
+      controller.dispatchMessage(message);
+      XRemoteApp.playSound(R.raw.doubleclick);
+      bool = true;
+    }
+    return bool;
+  }
+
+  @Override
+  public final void onLongPress(MotionEvent event)
+  {
+    // These are set before dispatching. handleTouch reads lastEvent on the next move while
+    // selecting, and dragging applies the touch slop to the first moves.
+    this.owner.selecting = true;
+    this.owner.lastEvent = MotionEvent.obtain(event);
+    this.owner.dragging = true;
+    TouchController controller = this.owner;
+    MouseMessage message = new MouseMessage("MouseSelectDown");
+    controller.dispatchMessage(message);
+  }
+
+  @Override
+  public final boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY)
+  {
+    boolean bool = true;
+    // While selecting, pad movement comes from handleTouch, so sending it here as well would move
+    // the pointer twice.
+    if ((this.owner.touchedViewId == R.id.main_pad) && (!this.owner.selecting))
+    {
+      TouchController controller = this.owner;
+      // Scroll distances are previous minus current position, so they are negated to follow the
+      // finger. The cast truncates, so a distanceX of 2.7 sends -2.
+      MouseMessage message = new MouseMessage("MouseMove", (int)-distanceX, (int)-distanceY);
+      controller.dispatchMessage(message);
+    }
+    else if ((this.owner.touchedViewId == R.id.button_mid) && ((int)distanceY != 0))
+    {
+      TouchController controller = this.owner;
+      MouseMessage message = new MouseMessage("MouseMidMove", (int)-distanceY);
+      controller.dispatchMessage(message);
+    }
+    else
+    {
+      bool = false;
+    }
+
+    return bool;
+  }
+
+  @Override
+  public final boolean onSingleTapConfirmed(MotionEvent event)
+  {
+    // A pad tap clicks without a sound, while the button views also play one. Every tap reports
+    // itself as handled.
+    if (this.owner.touchedViewId == R.id.main_pad)
+    {
+      TouchController controller = this.owner;
+      MouseMessage message = new MouseMessage("MouseLeftClick");
+      controller.dispatchMessage(message);
+    }
+    else if (this.owner.touchedViewId == R.id.button_left)
+    {
+      TouchController controller = this.owner;
+      MouseMessage message = new MouseMessage("MouseLeftClick");
+      controller.dispatchMessage(message);
+      XRemoteApp.playSound(R.raw.click);
+    }
+    else if (this.owner.touchedViewId == R.id.button_right)
+    {
+      TouchController controller = this.owner;
+      MouseMessage message = new MouseMessage("MouseRightClick");
+      controller.dispatchMessage(message);
+      XRemoteApp.playSound(R.raw.click);
+    }
+    else if (this.owner.touchedViewId == R.id.button_mid)
+    {
+      TouchController controller = this.owner;
+      MouseMessage message = new MouseMessage("MouseMidClick");
+      controller.dispatchMessage(message);
+      XRemoteApp.playSound(R.raw.click);
+    }
+    return true;
+  }
+}

@@ -1,0 +1,5 @@
+package com.X.android.xappsdk;
+
+public final class XAppMarker
+{
+}

@@ -1,0 +1,50 @@
+package com.X.android.xappsdk.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.X.android.xappsdk.Ids;
+import com.X.android.xappsdk.Layouts;
+
+/**
+ * A message line above one text field. The message is drawn white (-1 is 0xffffffff) to show on
+ * the dark body.
+ */
+public final class InputDialog extends ThemedDialog
+{
+    private View contentView;
+    private View messageView;
+    
+    public InputDialog(Context context)
+    {
+        super(context);
+        contentView = null;
+        messageView = null;
+        contentView = View.inflate(context, Layouts.dialogInput, null);
+        addContentView(contentView);
+        contentView.setVisibility(0);
+        messageView = contentView.findViewById(Ids.inputMessage);
+        messageView.setVisibility(View.VISIBLE);
+        ((TextView)messageView).setTextColor(-1);
+    }
+    
+    /**
+     * Reads the field on every call, so it returns whatever is typed at that moment.
+     */
+    public final String getInput()
+    {
+        return ((EditText)contentView.findViewById(Ids.inputEdit)).getText().toString();
+    }
+    
+    public final void setHintText(String s)
+    {
+        ((EditText)contentView.findViewById(Ids.inputEdit)).setHint(s);
+    }
+    
+    public final void setMessage(String s)
+    {
+        ((TextView)messageView).setText(s);
+    }
+}

@@ -1,0 +1,68 @@
+package com.X.android.xappsdk.support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.util.Log;
+
+import com.X.android.minisdk.http.HttpRequest;
+import com.X.android.minisdk.http.JsonCallback;
+import com.X.android.minisdk.util.AppInfo;
+import com.X.android.xappsdk.StringIds;
+import com.X.android.xappsdk.XApplication;
+import com.X.android.xappsdk.widget.MessageDialog;
+
+import org.json.JSONObject;
+
+/**
+ * 帮助处理更新信息
+ */
+public final class UpdateHelper
+{
+	static final String apkPath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()
+			.getPath())).append( "/.X_TMP.apk" ).toString(); 
+
+	private static JsonCallback updateCallback = new UpdateResponseHandler();
+
+	public static void checkUpdate()
+	{
+		SharedPreferences prefs = XApplication.getSharedPrefs();
+
+		long timestamp = prefs.getLong( "Last_Check_Update_Time" , 0 );
+
+		if( System.currentTimeMillis() > timestamp + ( 1 * 86400000 ) )
+		{
+			Context c = XApplication.getAppContext();
+
+			String pName = XApplication.getInstance().getPackageName();
+
+			JSONObject params = AppInfo.toJson( c , pName );
+
+			Log.d( "XAppCmd" , "checkUpdate start:" + params.toString() );
+
+			HttpRequest.send( XApplication.getServerUrl() , "downloadapp.php" , params ,
+					XApplication.getRequestTimeout() , updateCallback );
+
+			prefs.edit()
+					.putLong( "Last_Check_Update_Time" ,
+							System.currentTimeMillis() ).commit();
+		}
+	}
+
+	public static void showUpdateDialog( Activity activity )
+	{
+		MessageDialog md = new MessageDialog( activity ,
+				( String ) activity.getResources().getText( StringIds.EXIT_TITLE ) );
+
+		md.setMessage( activity.getResources().getText( StringIds.EXIT_MESSAGE ) );
+
+		md.setFirstButton( activity.getResources().getText( StringIds.CONFIRM ) ,
+				new ExitClickListener() );
+
+		md.setThirdButton( activity.getResources().getText( StringIds.CANCEL ) ,
+				null );
+
+		md.show();
+	}
+}

@@ -1,0 +1,35 @@
+package com.X.android.xappsdk.support;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.X.android.minisdk.http.JsonCallback;
+import com.X.android.xappsdk.StringIds;
+import com.X.android.xappsdk.XApplication;
+import com.X.android.xappsdk.widget.MessageDialog;
+
+import org.json.JSONObject;
+
+final class UpdateResponseHandler extends JsonCallback
+{
+
+	@Override public final void onFailure( String response )
+	{
+		Log.d( "XAppCmd" , "onFailure msg:" + response );
+	}
+
+	@Override public final void onSuccess( JSONObject response )
+	{
+		Context context = XApplication.getActivityStack().getCurrentActivity();
+
+		MessageDialog md = new MessageDialog( context ,
+				( String ) context.getResources().getText( StringIds.UPDATE_TITLE ) );
+
+		md.setFirstButton( context.getResources().getText( StringIds.CONFIRM ) ,
+				new DownloadClickListener( this , context , response ) );
+
+		md.setThirdButton( context.getResources().getText( StringIds.CANCEL ) , null );
+
+		md.show();
+	}
+}
