@@ -12,16 +12,16 @@ import android.util.Log;
  */
 public class ConnectChannel
 {
-  private static final int CONNECT_CHANNEL_NOTIFY_ID_CONNECTED = 1;
-  private static final int CONNECT_CHANNEL_NOTIFY_ID_CONNECT_FAILED = 2;
-  private static final int CONNECT_CHANNEL_NOTIFY_ID_DISCONNECTED = 3;
-  private static final int CONNECT_CHANNEL_NOTIFY_ID_LOGIN = 4;
+  static final int CONNECT_CHANNEL_NOTIFY_ID_CONNECTED = 1;
+  static final int CONNECT_CHANNEL_NOTIFY_ID_CONNECT_FAILED = 2;
+  static final int CONNECT_CHANNEL_NOTIFY_ID_DISCONNECTED = 3;
+  static final int CONNECT_CHANNEL_NOTIFY_ID_LOGIN = 4;
   private static final int CONNECT_CHANNEL_NOTIFY_ID_NONE = 0;
   private static final int CONNECT_CHANNEL_NOTIFY_ID_QUERY_ACK = 5;
-  private static final int CONNECT_CHANNEL_NOTIFY_ID_SERVER_VERSION_CHECK = 6;
+  static final int CONNECT_CHANNEL_NOTIFY_ID_SERVER_VERSION_CHECK = 6;
   public static final int CONNECT_ERROR = -36;
-  private static final int HEART_BEART_INTERVAL = 5000;
-  private static final String HEART_BEAT_CMD = "Heartbeat:\n";
+  static final int HEART_BEART_INTERVAL = 5000;
+  static final String HEART_BEAT_CMD = "Heartbeat:\n";
   public static final int MAX_RECONNECTCOUNT = 1;
   public static final int SERVER_VERSION_LOW = -50;
   public static final int STATUS_CONNECTED = 2;
@@ -120,7 +120,7 @@ public class ConnectChannel
     return this.mReconnecting;
   }
 
-  int getStatus()
+  public int getStatus()
   {
     return this.mStatus;
   }

@@ -25,7 +25,7 @@ public final class LoadingDialog extends ThemedDialog
         disableOutsideTouchCancel();
         disableCancelable();
         // The loading image's background must be an AnimationDrawable, or this cast throws.
-        animation = (AnimationDrawable)dialog.getBodyPanel().findViewById(Ids.loadingImage).getBackground();
+        animation = (AnimationDrawable)dialog.getContentContainer().findViewById(Ids.loadingImage).getBackground();
     }
     
     @Override

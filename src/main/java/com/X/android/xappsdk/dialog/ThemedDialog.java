@@ -16,21 +16,21 @@ public class ThemedDialog extends DialogWrapper
     public ThemedDialog(Context contxt)
     {
         super(contxt);
-        dialog.getFrameView().setBackgroundResource(Drawables.dialogFrame);
-        dialog.getTitleBar().setBackgroundResource(Drawables.dialogTitle);
-        dialog.getTitleBar().setPadding(20, 0, 0, 0);
+        dialog.getRootView().setBackgroundResource(Drawables.dialogFrame);
+        dialog.getTitleLayout().setBackgroundResource(Drawables.dialogTitle);
+        dialog.getTitleLayout().setPadding(20, 0, 0, 0);
         // In ARGB, the 0xcc alpha leaves the body about 80% opaque. show() replaces this colour
         // with a drawable whenever the title bar or the button bar is hidden.
-        dialog.getBodyPanel().setBackgroundColor(0xcc414f5e);
+        dialog.getContentContainer().setBackgroundColor(0xcc414f5e);
         dialog.getButtonBar().setBackgroundResource(Drawables.dialogButtonBar);
-        dialog.getTitleText().setTextColor(0xff99ffff);
+        dialog.getMessageView().setTextColor(0xff99ffff);
         setIconResource(Drawables.dialogIcon);
-        dialog.getFrameView().setPadding(3, 3, 3, 3);
+        dialog.getRootView().setPadding(3, 3, 3, 3);
     }
 
     protected final void addContentView(View view)
     {
-        dialog.setBody(view);
+        dialog.addContentView(view);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ThemedDialog extends DialogWrapper
         boolean flag1;
         // 0 is View.VISIBLE. The bars are checked each time show() runs, so visibility changes
         // made after construction are honoured.
-        if(dialog.getTitleBar().getVisibility() == 0)
+        if(dialog.getTitleLayout().getVisibility() == 0)
             flag = true;
         else
             flag = false;
@@ -50,18 +50,18 @@ public class ThemedDialog extends DialogWrapper
             flag1 = false;
         // the body background depends on whether a title bar and a button bar frame it
         if(!flag && flag1)
-            dialog.getBodyPanel().setBackgroundResource(Drawables.dialogBodyTop);
+            dialog.getContentContainer().setBackgroundResource(Drawables.dialogBodyTop);
         else
         if(!flag)
-            dialog.getBodyPanel().setBackgroundResource(Drawables.dialogBodyAlone);
+            dialog.getContentContainer().setBackgroundResource(Drawables.dialogBodyAlone);
         else
         if(!flag1)
-            dialog.getBodyPanel().setBackgroundResource(Drawables.dialogBodyBottom);
+            dialog.getContentContainer().setBackgroundResource(Drawables.dialogBodyBottom);
         // Only action buttons 1 and 3 are restyled. Any other button keeps its default look.
         if(dialog.getButtonBar().getVisibility() == 0)
         {
-            Button button = dialog.getActionButton(1);
-            Button button1 = dialog.getActionButton(3);
+            Button button = dialog.getButton(1);
+            Button button1 = dialog.getButton(3);
             boolean flag2;
             boolean flag3;
             if(button.getVisibility() == 0)

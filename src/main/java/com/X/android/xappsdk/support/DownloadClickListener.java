@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.X.android.minisdk.util.ApkDownloader;
-import com.X.android.xappsdk.StringIds;
-import com.X.android.xappsdk.widget.MessageDialog;
+import com.X.android.xappsdk.Strings;
+import com.X.android.xappsdk.dialog.MessageDialog;
 
 import java.net.URL;
 
@@ -33,9 +33,9 @@ final class DownloadClickListener implements View.OnClickListener
 		try
 		{
 			MessageDialog md = new MessageDialog( context ,
-					( String ) context.getResources().getText( StringIds.DOWNLOADING_TITLE ) );
+					( String ) context.getResources().getText( Strings.downloadingTitle ) );
 
-			md.setFirstButton( context.getResources().getText( StringIds.OK ) , null );
+			md.setFirstButton( context.getResources().getText( Strings.ok ) , null );
 
 			md.show();
 

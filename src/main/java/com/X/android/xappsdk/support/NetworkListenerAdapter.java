@@ -14,26 +14,26 @@ final class NetworkListenerAdapter implements
 
 	@Override public final void onCorePaused()
 	{
-		monitor.stateListener.onPause2();
+		monitor.stateListener.onNetworkAvailable();
 	}
 
 	@Override public final void onCoreResumed()
 	{
 		final NetworkStateListener stateListener = monitor.stateListener;
 
-		stateListener.onResume2();
+		stateListener.onCheckCancelled();
 
 		monitor.stateListener.onStatusChanged( 3 , this.monitor );
 	}
 
 	@Override public final void onCoreStopped()
 	{
-		monitor.stateListener.onStop2();
+		monitor.stateListener.onCheckFailed();
 	}
 
 	@Override public final void onCoreReleased()
 	{
-		monitor.stateListener.onRelease();
+		monitor.stateListener.onNetworkError();
 	}
 
 }

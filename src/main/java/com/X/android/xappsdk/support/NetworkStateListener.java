@@ -8,11 +8,11 @@ public abstract interface NetworkStateListener
 
 	public abstract void onReady();
 
-	public abstract void onPause2();
+	public abstract void onNetworkAvailable();
 
-	public abstract void onResume2();
+	public abstract void onCheckCancelled();
 
-	public abstract void onStop2();
+	public abstract void onCheckFailed();
 
-	public abstract void onRelease();
+	public abstract void onNetworkError();
 }

@@ -9,9 +9,9 @@ import android.util.Log;
 import com.X.android.minisdk.http.HttpRequest;
 import com.X.android.minisdk.http.JsonCallback;
 import com.X.android.minisdk.util.AppInfo;
-import com.X.android.xappsdk.StringIds;
+import com.X.android.xappsdk.Strings;
 import com.X.android.xappsdk.XApplication;
-import com.X.android.xappsdk.widget.MessageDialog;
+import com.X.android.xappsdk.dialog.MessageDialog;
 
 import org.json.JSONObject;
 
@@ -53,14 +53,14 @@ public final class UpdateHelper
 	public static void showUpdateDialog( Activity activity )
 	{
 		MessageDialog md = new MessageDialog( activity ,
-				( String ) activity.getResources().getText( StringIds.EXIT_TITLE ) );
+				( String ) activity.getResources().getText( Strings.exitTitle ) );
 
-		md.setMessage( activity.getResources().getText( StringIds.EXIT_MESSAGE ) );
+		md.setMessage( activity.getResources().getText( Strings.exitMessage ) );
 
-		md.setFirstButton( activity.getResources().getText( StringIds.CONFIRM ) ,
+		md.setFirstButton( activity.getResources().getText( Strings.confirm ) ,
 				new ExitClickListener() );
 
-		md.setThirdButton( activity.getResources().getText( StringIds.CANCEL ) ,
+		md.setThirdButton( activity.getResources().getText( Strings.cancel ) ,
 				null );
 
 		md.show();

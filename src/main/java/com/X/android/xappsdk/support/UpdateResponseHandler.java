@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.X.android.minisdk.http.JsonCallback;
-import com.X.android.xappsdk.StringIds;
+import com.X.android.xappsdk.Strings;
 import com.X.android.xappsdk.XApplication;
-import com.X.android.xappsdk.widget.MessageDialog;
+import com.X.android.xappsdk.dialog.MessageDialog;
 
 import org.json.JSONObject;
 
@@ -23,12 +23,12 @@ final class UpdateResponseHandler extends JsonCallback
 		Context context = XApplication.getActivityStack().getCurrentActivity();
 
 		MessageDialog md = new MessageDialog( context ,
-				( String ) context.getResources().getText( StringIds.UPDATE_TITLE ) );
+				( String ) context.getResources().getText( Strings.updateTitle ) );
 
-		md.setFirstButton( context.getResources().getText( StringIds.CONFIRM ) ,
+		md.setFirstButton( context.getResources().getText( Strings.confirm ) ,
 				new DownloadClickListener( this , context , response ) );
 
-		md.setThirdButton( context.getResources().getText( StringIds.CANCEL ) , null );
+		md.setThirdButton( context.getResources().getText( Strings.cancel ) , null );
 
 		md.show();
 	}

@@ -17,14 +17,14 @@ public class ActivityBase extends Activity
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, which
         // subclasses call after super.onCreate.
         requestWindowFeature(1);
-        XApplication.getActivityStack().add(this);
+        XApplication.getActivityStack().addActivity(this);
     }
     
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
-        XApplication.getActivityStack().remove(this);
+        XApplication.getActivityStack().removeActivity(this);
     }
     
     @Override
@@ -32,7 +32,7 @@ public class ActivityBase extends Activity
     {
         super.onPause();
         // Current is cleared on pause and set on resume, so it names only the foreground activity.
-        XApplication.getActivityStack().clearCurrent();
+        XApplication.getActivityStack().clearResumedActivity();
         com.a.a.a.a(this);
     }
     
@@ -40,7 +40,7 @@ public class ActivityBase extends Activity
     protected void onResume()
     {
         super.onResume();
-        XApplication.getActivityStack().setCurrent(this);
+        XApplication.getActivityStack().setCurrentActivity(this);
         com.a.a.a.b(this);
     }
     

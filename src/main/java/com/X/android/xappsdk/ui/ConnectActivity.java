@@ -68,7 +68,7 @@ public class ConnectActivity extends MainActivityBase
     static void showAddDeviceDialog(ConnectActivity activity)
     {
         EditDialog editdialog = new EditDialog(activity);
-        editdialog.setTitleText(activity.getResources().getText(Strings.addDevice));
+        editdialog.setMessage(activity.getResources().getText(Strings.addDevice));
         editdialog.setFirstButton(activity.getResources().getText(Strings.ok), new AddDeviceClickListener(activity, editdialog));
         editdialog.setThirdButton(activity.getResources().getText(Strings.cancel), null);
         editdialog.show();
@@ -168,7 +168,7 @@ public class ConnectActivity extends MainActivityBase
     {
         super.refreshState();
         // Rescans only when there is a current network and the core state is 0.
-        if(deviceManager.getCurrentNetwork() != null && XApplication.getCoreManager().getState() == 0)
+        if(deviceManager.getCurrentNetwork() != null && XApplication.getCoreManager().getCoreState() == 0)
             refreshAndScan();
     }
 

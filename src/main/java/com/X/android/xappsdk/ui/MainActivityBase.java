@@ -47,7 +47,7 @@ public abstract class MainActivityBase extends ActivityBase
     private void dismissDialogsIfIdle()
     {
         // Dialogs close only when nothing is pending and the core state is 0.
-        if(deviceStore.getPendingCount() <= 0 && XApplication.getCoreManager().getState() == 0)
+        if(deviceStore.getPendingCount() <= 0 && XApplication.getCoreManager().getCoreState() == 0)
             DialogManager.getInstance().dismissAll();
     }
 
@@ -113,7 +113,7 @@ public abstract class MainActivityBase extends ActivityBase
     protected final void showRenameDialog(DeviceEntity deviceentity)
     {
         InputDialog inputdialog = new InputDialog(this);
-        inputdialog.setTitleText(getResources().getText(Strings.inputTitle));
+        inputdialog.setMessage(getResources().getText(Strings.inputTitle));
         inputdialog.setMessage(deviceentity.getName());
         inputdialog.setHintText((String)getResources().getText(Strings.inputHint));
         inputdialog.setFirstButton(getResources().getText(Strings.ok), new DeviceActionClickListener(this, deviceentity, inputdialog));

@@ -2,7 +2,7 @@ package com.X.android.xappsdk.ui;
 
 import android.view.View;
 
-import com.X.android.xappsdk.ResStrings;
+import com.X.android.xappsdk.Strings;
 import com.X.android.xappsdk.dialog.LoadingDialog;
 
 final class OAuthClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class OAuthClickListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(View v) {
-    activity.progressDialog = new LoadingDialog(activity, ResStrings.authorizing);
+    activity.progressDialog = new LoadingDialog(activity, Strings.authorizing);
     activity.progressDialog.disableCancelable();
     activity.progressDialog.show();
     new Thread(new OAuthRunnable(this)).start();

@@ -2,7 +2,7 @@ package com.X.android.xappsdk.ui;
 
 import android.util.Log;
 
-import com.X.android.minisdk.net.JsonCallback;
+import com.X.android.minisdk.http.JsonCallback;
 
 import org.json.JSONObject;
 

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.X.android.minisdk.net.WebUtil;
+import com.X.android.minisdk.http.HttpRequest;
 import com.X.android.minisdk.util.Md5Util;
-import com.X.android.minisdk.util.ParamsBuilder;
-import com.X.android.xappsdk.ResIds;
-import com.X.android.xappsdk.ResStrings;
+import com.X.android.minisdk.util.AppInfo;
+import com.X.android.xappsdk.Ids;
+import com.X.android.xappsdk.Strings;
 import com.X.android.xappsdk.XApplication;
 import com.X.android.xappsdk.view.DialogUtils;
 
@@ -27,16 +27,16 @@ final class ShareClickListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(View v) {
-    if (ResIds.backButton == v.getId()) {
+    if (Ids.backButton == v.getId()) {
       this.activity.finish();
-    } else if (ResIds.helpButton == v.getId()) {
+    } else if (Ids.helpButton == v.getId()) {
       this.activity.startActivity(new Intent(this.activity, HelpActivity.class));
-    } else if (ResIds.submitFeedbackButton == v.getId()) {
+    } else if (Ids.submitFeedbackButton == v.getId()) {
       // feedback needs at least five characters
       if (this.activity.titleText.length() >= 5) {
         // The md5 covers feedback, contact and package name joined by "_", in that order, e.g.
         // "hello_me_pkg" hashed.
-        JSONObject params = ParamsBuilder.build(this.activity,
+        JSONObject params = AppInfo.toJson(this.activity,
             XApplication.getInstance().getPackageName());
         try {
           params.put("feedback", this.activity.titleText.getText());
@@ -49,19 +49,19 @@ final class ShareClickListener implements View.OnClickListener {
           e1.printStackTrace();
         }
         Log.d("ShareActivity", "WebUtil:" + params);
-        WebUtil.post(XApplication.getServerUrl(), "mfeedback.php",
+        HttpRequest.send(XApplication.getServerUrl(), "mfeedback.php",
             params, XApplication.getRequestTimeout(), this.activity.connectListener);
         // The sent notice shows as soon as post returns, not after the server answers.
-        DialogUtils.showAlertDialog(this.activity, null, ResStrings.feedbackSent);
+        DialogUtils.showAlertDialog(this.activity, null, Strings.feedbackSent);
       } else {
-        DialogUtils.showAlertDialog(this.activity, null, ResStrings.feedbackTooShort);
+        DialogUtils.showAlertDialog(this.activity, null, Strings.feedbackTooShort);
       }
-    } else if (ResIds.shareWeiboButton == v.getId()) {
+    } else if (Ids.shareWeiboButton == v.getId()) {
       ShareActivity.share(this.activity);
-    } else if (ResIds.shareSmsButton == v.getId()) {
+    } else if (Ids.shareSmsButton == v.getId()) {
       // Any failure to start the SMS activity is caught and only printed.
       try {
-        String text = (String) this.activity.getResources().getText(ResStrings.shareSmsText);
+        String text = (String) this.activity.getResources().getText(Strings.shareSmsText);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.putExtra("sms_body", text);
         intent.setType("vnd.android-dir/mms-sms");

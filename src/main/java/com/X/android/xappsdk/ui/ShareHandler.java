@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.X.android.minisdk.util.ToastUtil;
-import com.X.android.xappsdk.ResStrings;
+import com.X.android.xappsdk.Strings;
 
 final class ShareHandler extends Handler {
   final ShareActivity activity;
@@ -18,6 +18,6 @@ final class ShareHandler extends Handler {
   {
     // Only message 2 is acted on here; other codes, such as 1, are ignored.
     if (message.what == 2)
-      ToastUtil.show(this.activity, (String)this.activity.getResources().getText(ResStrings.authFailed));
+      ToastUtil.show(this.activity, (String)this.activity.getResources().getText(Strings.authFailed));
   }
 }

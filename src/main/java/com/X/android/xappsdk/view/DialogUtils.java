@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.X.android.minisdk.dialog.DialogWrapper;
-import com.X.android.xappsdk.ResStrings;
+import com.X.android.xappsdk.Strings;
 import com.X.android.xappsdk.dialog.LoadingDialog;
 import com.X.android.xappsdk.dialog.MessageDialog;
 
@@ -27,7 +27,7 @@ public final class DialogUtils {
     MessageDialog messageDialog = new MessageDialog(context,
         (String) context.getResources().getText(messageId));
     messageDialog.setFirstButton(
-        context.getResources().getText(ResStrings.confirm), listener);
+        context.getResources().getText(Strings.confirm), listener);
     messageDialog.show();
     return messageDialog;
   }

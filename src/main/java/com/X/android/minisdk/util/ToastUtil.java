@@ -1,0 +1,12 @@
+package com.X.android.minisdk.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastUtil
+{
+	public static void show( Context context , String text )
+	{
+		Toast.makeText( context , text , Toast.LENGTH_SHORT ).show();
+	}
+}

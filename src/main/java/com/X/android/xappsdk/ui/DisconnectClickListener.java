@@ -1,0 +1,17 @@
+package com.X.android.xappsdk.ui;
+
+import android.view.View;
+
+final class DisconnectClickListener implements View.OnClickListener {
+  final ConnectActivity activity;
+
+  DisconnectClickListener(ConnectActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    activity.deviceStore.disconnect(activity.deviceStore.getCurrentDevice());
+    ConnectActivity.clearCurrentDevice(activity);
+  }
+}

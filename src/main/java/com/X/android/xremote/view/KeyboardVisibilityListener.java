@@ -1,0 +1,5 @@
+package com.X.android.xremote.view;
+
+public interface KeyboardVisibilityListener {
+  void onKeyboardHidden();
+}

@@ -1,0 +1,73 @@
+package com.X.android;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Runs one of the stand-in programs in stubs/ and keeps what it prints. */
+public final class StandIn implements AutoCloseable {
+  private final Process process;
+  private final List<String> lines = new ArrayList<>();
+
+  public StandIn(String source, String... args) throws Exception {
+    List<String> command = new ArrayList<>(Arrays.asList(
+        System.getProperty("java.home") + File.separator + "bin" + File.separator + "java", source));
+    command.addAll(Arrays.asList(args));
+    process = new ProcessBuilder(command).redirectErrorStream(true).start();
+    Thread reader = new Thread(() -> {
+      try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+        for (String line; (line = in.readLine()) != null; ) {
+          synchronized (lines) {
+            lines.add(line);
+            lines.notifyAll();
+          }
+        }
+      } catch (Exception ignored) {
+      }
+    });
+    reader.setDaemon(true);
+    reader.start();
+    await("ready");
+  }
+
+  /** The receiver stand-in, with its search answered on this machine. */
+  public static StandIn receiver(String... args) throws Exception {
+    System.setProperty("xframework.search.address", "127.0.0.1");
+    return new StandIn("stubs/receiver/PcReceiver.java", args);
+  }
+
+  /** The first printed line holding text, waiting up to 20 s for it. */
+  public String await(String text) throws InterruptedException {
+    long end = System.currentTimeMillis() + 20000;
+    synchronized (lines) {
+      while (true) {
+        for (String line : lines) {
+          if (line.contains(text)) {
+            return line;
+          }
+        }
+        long left = end - System.currentTimeMillis();
+        if (left <= 0 || !process.isAlive()) {
+          throw new AssertionError("no line with \"" + text + "\" in " + lines);
+        }
+        lines.wait(left);
+      }
+    }
+  }
+
+  public List<String> lines() {
+    synchronized (lines) {
+      return new ArrayList<>(lines);
+    }
+  }
+
+  @Override
+  public void close() throws InterruptedException {
+    process.destroy();
+    process.waitFor(5, TimeUnit.SECONDS);
+  }
+}
