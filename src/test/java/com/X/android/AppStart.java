@@ -1,17 +1,17 @@
 package com.X.android;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ListView;
+import com.X.android.xappsdk.Ids;
+import com.X.android.xappsdk.view.ListButton;
 import com.X.android.xremote.ui.XRemoteGuideActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,10 +27,23 @@ public class AppStart {
       Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
           .getLaunchIntentForPackage("com.X.android.xremote");
       System.out.println("Launcher activity: " + launch.getComponent().getClassName());
-      Activity guide = Robolectric.buildActivity(XRemoteGuideActivity.class, launch).setup().get();
-      print("Splash", guide);
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
-      print("Guide", guide);
+      Ui.network(true);
+      ActivityController<XRemoteGuideActivity> guide = Ui.start(XRemoteGuideActivity.class, launch);
+      print("Splash", guide.get());
+      Ui.idleFor(1600);
+      print("Guide", guide.get());
+      ((ViewGroup) guide.get().findViewById(Ids.guidePager)).getChildAt(0).performClick();
+      ActivityController<?> menu = Ui.open(guide);
+      print("Main menu", menu.get());
+      ActivityController<?> connect = Ui.open(menu);
+      ListView list = ((ListButton) connect.get().findViewById(Ids.deviceList)).getListView();
+      Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+      connect.get().getWindow().getDecorView().measure(
+          View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+      connect.get().getWindow().getDecorView().layout(0, 0, 480, 800);
+      print("Connect", connect.get());
+      Ui.closeAll();
     }
   }
 

@@ -1,5 +1,8 @@
 package com.X.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -23,7 +26,6 @@ public final class StandIn implements AutoCloseable {
         for (String line; (line = in.readLine()) != null; ) {
           synchronized (lines) {
             lines.add(line);
-            lines.notifyAll();
           }
         }
       } catch (Exception ignored) {
@@ -40,22 +42,20 @@ public final class StandIn implements AutoCloseable {
     return new StandIn("stubs/receiver/PcReceiver.java", args);
   }
 
-  /** The first printed line holding text, waiting up to 20 s for it. */
+  /** The first printed line holding text, running the app's main thread while it waits. */
   public String await(String text) throws InterruptedException {
     long end = System.currentTimeMillis() + 20000;
-    synchronized (lines) {
-      while (true) {
-        for (String line : lines) {
-          if (line.contains(text)) {
-            return line;
-          }
+    while (true) {
+      for (String line : lines()) {
+        if (line.contains(text)) {
+          return line;
         }
-        long left = end - System.currentTimeMillis();
-        if (left <= 0 || !process.isAlive()) {
-          throw new AssertionError("no line with \"" + text + "\" in " + lines);
-        }
-        lines.wait(left);
       }
+      if (System.currentTimeMillis() > end || !process.isAlive()) {
+        throw new AssertionError("no line with \"" + text + "\" in " + lines());
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
     }
   }
 

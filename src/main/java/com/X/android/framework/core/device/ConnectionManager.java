@@ -1,6 +1,7 @@
 package com.X.android.framework.core.device;
 
 import android.app.Activity;
+import android.app.Application;
 
 import com.X.android.framework.ConnectChannel;
 import com.X.android.framework.ConnectChannelListener;
@@ -9,27 +10,38 @@ import com.X.android.framework.DeviceEntity;
 import java.util.ArrayList;
 
 /**
- * The one connection to a receiver that all screens share. Each screen builds its own manager,
- * and every manager's listeners hear the shared channel's events.
+ * The one connection to a receiver that all screens of the running app share. Each screen builds
+ * its own manager, and every manager's listeners hear the shared channel's events.
  */
 public final class ConnectionManager implements ConnectChannelListener
 {
 	private static ConnectChannel channel = null;
+
+	// the app the channel was made for: a new start of the app begins without a connection
+	private static Application channelOwner = null;
 
 	private static final ArrayList listeners = new ArrayList();
 
 	// a connect or login is waiting for the receiver's answer
 	private static boolean pending = false;
 
+	private final Activity screen;
+
 	public ConnectionManager( Activity screen )
 	{
+		this.screen = screen;
+	}
+
+	private ConnectChannel channel()
+	{
+		return channelOwner == screen.getApplication() ? channel : null;
 	}
 
 	/** The listener hears the current status at once, then every event. */
 	public final void addListener( ConnectChannelListener listener )
 	{
 		listeners.add( listener );
-		listener.onStatusChanged( channel );
+		listener.onStatusChanged( channel() );
 	}
 
 	public final void removeListener( ConnectChannelListener listener )
@@ -40,9 +52,12 @@ public final class ConnectionManager implements ConnectChannelListener
 	/** Drops any earlier link; the channel is made on first use, on the calling Looper thread. */
 	public final void connect( DeviceEntity device )
 	{
-		if( channel == null )
+		if( channel() == null )
 		{
+			if( channel != null )
+				channel.release();
 			channel = new ConnectChannel();
+			channelOwner = screen.getApplication();
 			channel.setConnectChannelListener( this );
 		}
 		pending = true;
@@ -72,12 +87,12 @@ public final class ConnectionManager implements ConnectChannelListener
 
 	public final ConnectChannel getConnection()
 	{
-		return channel;
+		return channel();
 	}
 
 	public final DeviceEntity getCurrentDevice()
 	{
-		return channel != null ? channel.getDeviceEntity() : null;
+		return channel() != null ? channel.getDeviceEntity() : null;
 	}
 
 	/** STATUS_DISCONNECT (1), STATUS_CONNECTED (2) or STATUS_LOGIN (3). */

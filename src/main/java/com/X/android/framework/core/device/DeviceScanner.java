@@ -54,13 +54,13 @@ public final class DeviceScanner extends BroadcastReceiver
 			context.unregisterReceiver( this );
 	}
 
-	/** The connected network's type name, or null without a network. */
-	public final String getCurrentNetwork()
+	/** The connected network, or null without a network. */
+	public final NetworkInfo getCurrentNetwork()
 	{
 		NetworkInfo info = ( ( ConnectivityManager ) context
 				.getSystemService( Context.CONNECTIVITY_SERVICE ) ).getActiveNetworkInfo();
 
-		return ( info != null && info.isConnected() ) ? info.getTypeName() : null;
+		return ( info != null && info.isConnected() ) ? info : null;
 	}
 
 	public final List getDevices()
