@@ -105,7 +105,9 @@ public final class Ui {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  /** The latest dialog, once the main thread has shown it. */
   public static Dialog dialog() {
+    shadowOf(Looper.getMainLooper()).idle();
     return ShadowDialog.getLatestDialog();
   }
 
