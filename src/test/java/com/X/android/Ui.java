@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.X.android.framework.ConnectChannel;
+import com.X.android.framework.core.device.ConnectionManager;
 import com.X.android.xappsdk.Ids;
 import com.X.android.xappsdk.view.ListButton;
 import java.util.ArrayList;
@@ -74,8 +76,14 @@ public final class Ui {
     return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
   }
 
-  /** Ends every screen a test left, so that none of them hears the next test's connection. */
+  /** Ends the connection and every screen a test left, so that the next test starts clean. */
   public static void closeAll() {
+    if (!screens.isEmpty()) {
+      ConnectChannel channel = new ConnectionManager(screens.get(0).get()).getConnection();
+      if (channel != null) {
+        channel.release();
+      }
+    }
     for (int i = screens.size() - 1; i >= 0; i--) {
       if (!screens.get(i).get().isDestroyed()) {
         screens.get(i).pause().stop().destroy();

@@ -80,6 +80,10 @@ public final class DeviceScanner extends BroadcastReceiver
 
 	@Override public final void onReceive( Context c , Intent intent )
 	{
+		// while this scanner's own search runs, the news is another scanner's
+		if( isScanning() )
+			return;
+
 		List found = manager().getDeviceList();
 
 		synchronized( found )
