@@ -42,6 +42,14 @@ public final class StandIn implements AutoCloseable {
     return new StandIn("stubs/receiver/PcReceiver.java", args);
   }
 
+  /** The update server stand-in, reached through the JVM's HTTP proxy setting. */
+  public static StandIn updateServer(String latest) throws Exception {
+    StandIn server = new StandIn("stubs/updateserver/UpdateServer.java", "--port", "0", "--latest", latest);
+    System.setProperty("http.proxyHost", "127.0.0.1");
+    System.setProperty("http.proxyPort", server.await("ready port").split(" ")[3]);
+    return server;
+  }
+
   /** The first printed line holding text, running the app's main thread while it waits. */
   public String await(String text) throws InterruptedException {
     long end = System.currentTimeMillis() + 20000;
