@@ -1,6 +1,7 @@
 package com.X.android.xappsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,19 @@ public class ConnectionTest {
           DeviceEntity.createQueryDeviceEntity("PC-Lab-PC", null, null, null, null, null, null));
       assertEquals("4321", stored.getPassword());
     }
+  }
+
+  @Test
+  public void receiverThatCannotBeReachedBringsAnAlert() throws Exception {
+    ActivityController<ConnectActivity> connect = Ui.start(ConnectActivity.class, new Intent());
+    ListView list = ((ListButton) connect.get().findViewById(Ids.deviceList)).getListView();
+    Ui.waitFor(() -> list.getAdapter() != null);
+    shadowOf(list).performItemClick(0);
+    ((EditText) Ui.dialog().findViewById(Ids.editField)).setText("127.0.0.1");
+    Ui.clickDialogButton(ViewIds.FIRST_BUTTON);
+    shadowOf(list).performItemClick(0);
+    Ui.waitFor(() -> Ui.dialogText().startsWith("Could not connect to this PC."));
+    assertFalse(connect.get().isFinishing());
   }
 
   @Test
