@@ -109,7 +109,7 @@ public final class Ui {
     screens.remove(closed);
     shadowOf(below.get()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
         shadowOf(child).getResultIntent());
-    below.start().resume();
+    below.restart().resume();
     shadowOf(Looper.getMainLooper()).idle();
   }
 

@@ -11,9 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.wifi.WifiManager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 import com.X.android.Ui;
 import com.X.android.framework.DeviceEntity;
 import com.X.android.framework.core.services.CoreMgrService;
@@ -74,8 +77,12 @@ public class AppShellTest {
   public void menuShowsItsLabelsOpensTheConnectScreenAndEachButtonItsScreen() {
     XRemoteMainActivity menu = Ui.start(XRemoteMainActivity.class, new Intent()).get();
     assertEquals("Menu", Ui.text(menu, R.id.text_top_title));
-    assertEquals("Mouse Control", Ui.text(menu, R.id.textview_mouse_ctr));
-    assertEquals("Keyboard Control", Ui.text(menu, R.id.textview_keyboard_ctr));
+    assertEquals("Mouse Panel", Ui.text(menu, R.id.textview_mouse_ctr));
+    assertEquals("Keyboard Panel", Ui.text(menu, R.id.textview_keyboard_ctr));
+    for (int id : new int[] {R.id.textview_mouse_ctr, R.id.textview_keyboard_ctr}) {
+      Spanned label = (Spanned) ((TextView) menu.findViewById(id)).getText();
+      assertEquals(label.length(), label.getSpanEnd(label.getSpans(0, label.length(), ForegroundColorSpan.class)[1]));
+    }
     assertEquals(ConnectActivity.class.getName() + " 0", next(menu));
     Ui.click(menu, R.id.button_top_left);
     assertEquals(ConnectActivity.class.getName() + " 0", next(menu));

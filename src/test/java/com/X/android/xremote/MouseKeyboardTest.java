@@ -15,6 +15,8 @@ import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import com.X.android.StandIn;
@@ -104,6 +106,13 @@ public class MouseKeyboardTest {
 
       ((EditText) pad.findViewById(R.id.edit_text)).append("hello");
       receiver.await("Keyboard:hello");
+      InputConnection input = pad.findViewById(R.id.edit_text).onCreateInputConnection(new EditorInfo());
+      for (String composing : new String[] {"w", "wo", "wor"}) {
+        input.setComposingText(composing, 1);
+      }
+      input.commitText("word", 1);
+      receiver.await("Keyboard:word");
+      assertEquals(1, receiver.lines().stream().filter(line -> line.contains("Keyboard:w")).count());
       InputMethodManager keyboard = (InputMethodManager) pad.getSystemService(Context.INPUT_METHOD_SERVICE);
       Ui.click(pad, R.id.button_keyboard_ctr);
       assertTrue(shadowOf(keyboard).isSoftInputVisible());

@@ -6,11 +6,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.inputmethod.BaseInputConnection;
 import android.widget.EditText;
 
 /**
- * Takes what the soft keyboard types and hands it on at once, keeping nothing itself. It also
- * tells when it takes the focus (the keyboard comes up) and when back closes the keyboard.
+ * Takes what the soft keyboard commits and hands it on at once, keeping only a word still being
+ * composed. It also tells when it takes the focus (the keyboard comes up) and when back closes
+ * the keyboard.
  */
 public class KeyBoardReceiverView extends EditText implements TextWatcher {
   public static final int EVENT_FOCUSED = -2;
@@ -45,7 +47,7 @@ public class KeyBoardReceiverView extends EditText implements TextWatcher {
 
   @Override
   public final void afterTextChanged(Editable text) {
-    if (text.length() > 0) {
+    if (text.length() > 0 && BaseInputConnection.getComposingSpanStart(text) < 0) {
       String typed = text.toString();
       text.clear();
       if (listener != null) {
