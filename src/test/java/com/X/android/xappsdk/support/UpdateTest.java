@@ -33,6 +33,7 @@ public class UpdateTest {
       Ui.start(XRemoteMainActivity.class, new Intent());
       Ui.waitFor(() -> Ui.dialogText().startsWith("A new version is available."));
       server.await("downloadapp com.X.android.xremote 1 -> http://www.update-host.example/files/");
+      shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
       Ui.clickDialogButton(ViewIds.FIRST_BUTTON);
       assertTrue(Ui.dialogText().startsWith("Downloading the new version…"));
       server.await("download /files/com.X.android.xremote-2.apk");
