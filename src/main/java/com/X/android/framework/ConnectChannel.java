@@ -38,11 +38,8 @@ public class ConnectChannel
   private boolean mReconnecting = false;
   int mStatus;
   final Runnable mHeartBeatRunnable = new HeartBeatTask(this);
-  /**
-   * new Handler() binds to the calling thread's Looper and throws if there is none, so the channel
-   * must be built on a Looper thread.
-   */
-  final Handler mHeartBeatHandler = new Handler();
+  /** On the constructing thread's Looper, or on the main Looper when that thread has none. */
+  final Handler mHeartBeatHandler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
 
   /**
    * The library must be loaded before the constructor calls native_init.

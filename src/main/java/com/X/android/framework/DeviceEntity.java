@@ -141,6 +141,12 @@ public final class DeviceEntity
     return this.mHost.equals(((DeviceEntity)other).mHost) && this.mId.equals(((DeviceEntity)other).mId);
   }
 
+  @Override
+  public final int hashCode()
+  {
+    return 31 * this.mHost.hashCode() + this.mId.hashCode();
+  }
+
   public final Bundle extractBundle()
   {
     Bundle bundle = new Bundle();

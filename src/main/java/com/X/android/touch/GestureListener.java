@@ -39,6 +39,9 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener
   @Override
   public final void onLongPress(MotionEvent event)
   {
+    // Only the pad selects: handleTouch ends a selection on the pad's lift alone.
+    if (this.owner.touchedViewId != R.id.main_pad)
+      return;
     // These are set before dispatching. handleTouch reads lastEvent on the next move while
     // selecting, and dragging applies the touch slop to the first moves.
     this.owner.selecting = true;

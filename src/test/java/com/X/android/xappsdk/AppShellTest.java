@@ -22,6 +22,7 @@ import com.X.android.framework.DeviceEntity;
 import com.X.android.framework.core.services.CoreMgrService;
 import com.X.android.minisdk.ViewIds;
 import com.X.android.minisdk.module.ModuleManager;
+import com.X.android.xappsdk.support.NetworkMonitor;
 import com.X.android.xappsdk.ui.ConnectActivity;
 import com.X.android.xappsdk.ui.HelpActivity;
 import com.X.android.xappsdk.ui.ShareActivity;
@@ -120,6 +121,8 @@ public class AppShellTest {
     Ui.clickDialogButton(ViewIds.THIRD_BUTTON);
     assertEquals("", Ui.dialogText());
     assertEquals(0, XApplication.getCoreManager().getCoreState());
+    connect.onStatusChanged(1, new NetworkMonitor());
+    assertEquals("", Ui.dialogText());
   }
 
   @Test

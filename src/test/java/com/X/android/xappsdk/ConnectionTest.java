@@ -2,6 +2,7 @@ package com.X.android.xappsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import com.X.android.StandIn;
 import com.X.android.Ui;
+import com.X.android.framework.ConnectChannel;
 import com.X.android.framework.DeviceEntity;
 import com.X.android.minisdk.ViewIds;
 import com.X.android.xappsdk.ui.ConnectActivity;
@@ -106,5 +108,20 @@ public class ConnectionTest {
       receiver.await("Heartbeat:");
     }
     Ui.waitFor(() -> Ui.text(menu.get(), R.id.button_top_left).equals("Offline"));
+  }
+
+  @Test
+  public void channelMadeOnAThreadWithoutLooperStillBuilds() throws Exception {
+    Throwable[] failure = new Throwable[1];
+    Thread maker = new Thread(() -> {
+      try {
+        new ConnectChannel().release();
+      } catch (Throwable t) {
+        failure[0] = t;
+      }
+    });
+    maker.start();
+    maker.join();
+    assertNull(failure[0]);
   }
 }

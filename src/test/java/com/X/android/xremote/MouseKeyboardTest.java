@@ -90,6 +90,14 @@ public class MouseKeyboardTest {
       receiver.await("MouseSelectDown:");
       receiver.await("MouseMove:30,20 -> pointer 1030,560");
       receiver.await("MouseSelectUp:");
+      touch(pad, R.id.button_left, MotionEvent.ACTION_DOWN, 50, 50);
+      Ui.idleFor(1000);
+      touch(pad, R.id.button_left, MotionEvent.ACTION_UP, 50, 50);
+      touch(pad, R.id.main_pad, MotionEvent.ACTION_DOWN, 100, 100);
+      touch(pad, R.id.main_pad, MotionEvent.ACTION_MOVE, 120, 100);
+      touch(pad, R.id.main_pad, MotionEvent.ACTION_UP, 120, 100);
+      receiver.await("MouseMove:20,0 -> pointer 1050,560");
+      assertEquals(1, receiver.lines().stream().filter(line -> line.contains("MouseSelectDown")).count());
 
       tap(pad, R.id.button_right);
       Ui.idleFor(400);

@@ -3,7 +3,6 @@ package com.X.android.xappsdk.support;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.util.Log;
 
 import com.X.android.minisdk.http.HttpRequest;
@@ -13,6 +12,8 @@ import com.X.android.xappsdk.Strings;
 import com.X.android.xappsdk.XApplication;
 import com.X.android.xappsdk.dialog.MessageDialog;
 
+import java.io.File;
+
 import org.json.JSONObject;
 
 /**
@@ -20,8 +21,8 @@ import org.json.JSONObject;
  */
 public final class UpdateHelper
 {
-	static final String apkPath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()
-			.getPath())).append( "/.X_TMP.apk" ).toString(); 
+	static final String apkPath = new File( XApplication.getAppContext().getExternalFilesDir( null ) ,
+			".X_TMP.apk" ).getPath();
 
 	private static JsonCallback updateCallback = new UpdateResponseHandler();
 

@@ -22,6 +22,10 @@ final class UpdateResponseHandler extends JsonCallback
 	{
 		Context context = XApplication.getActivityStack().getCurrentActivity();
 
+		// No screen is left to show the offer on.
+		if( context == null )
+			return;
+
 		MessageDialog md = new MessageDialog( context ,
 				( String ) context.getResources().getText( Strings.updateTitle ) );
 

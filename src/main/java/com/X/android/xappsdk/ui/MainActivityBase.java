@@ -65,7 +65,7 @@ public abstract class MainActivityBase extends ActivityBase
     @Override
     public final void onStatusChanged(int i, NetworkMonitor networkmonitor)
     {
-        // Only statuses 3 and 2 have prompt texts. Any other status is logged.
+        // Only statuses 3 and 2 have prompt texts. Any other status is only logged.
         int j = -1;
         if(i == 3)
             j = Strings.thirdStatePrompt;
@@ -73,7 +73,10 @@ public abstract class MainActivityBase extends ActivityBase
         if(i == 2)
             j = Strings.secondStatePrompt;
         else
+        {
             Log.e("MainActivityBase", "promptConfirmDialog Msg Error");
+            return;
+        }
         // Both buttons get the monitor and the status, so each handler knows which prompt it
         // answers.
         WifiActionClickListener wifiactionclicklistener = new WifiActionClickListener(this, networkmonitor, i);

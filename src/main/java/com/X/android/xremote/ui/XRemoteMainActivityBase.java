@@ -37,6 +37,7 @@ public abstract class XRemoteMainActivityBase extends MainActivityBase {
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     // Saved under the same key onCreate reads back.
     if (this.device != null) {
       outState.putBundle("CurDeviceKey", this.device.extractBundle());

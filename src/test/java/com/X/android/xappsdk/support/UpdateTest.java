@@ -42,6 +42,7 @@ public class UpdateTest {
       assertEquals("application/vnd.android.package-archive " + apk.getPath(),
           install.getType() + " " + install.getData().getPath());
       assertTrue(new String(Files.readAllBytes(apk.toPath())).contains("placeholder build 2"));
+      assertTrue(apk.getPath().contains("/Android/data/com.X.android.xremote/"));
 
       Ui.dialog().dismiss();
       Ui.start(XRemoteMainActivity.class, new Intent());
@@ -56,6 +57,16 @@ public class UpdateTest {
     try (StandIn server = StandIn.updateServer("1")) {
       Ui.start(XRemoteMainActivity.class, new Intent());
       server.await("downloadapp com.X.android.xremote 1 -> none");
+      Thread.sleep(500);
+      assertEquals("", Ui.dialogText());
+    }
+  }
+
+  @Test
+  public void offerThatArrivesWithNoScreenUpIsDropped() throws Exception {
+    try (StandIn server = StandIn.updateServer("2")) {
+      UpdateHelper.checkUpdate();
+      server.await("downloadapp com.X.android.xremote 1 -> http");
       Thread.sleep(500);
       assertEquals("", Ui.dialogText());
     }
