@@ -23,9 +23,9 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener
   public final boolean onDoubleTapEvent(MotionEvent event)
   {
     boolean bool = false;
-    // This callback fires for the down, move and up of the second tap. Acting only on up (1) sends
+    // This callback fires for the down, move and up of the second tap. Acting only on up sends
     // one double click per double tap.
-    if ((event.getAction() == 1) && (((this.owner.touchedViewId == R.id.button_left) || (this.owner.touchedViewId == R.id.main_pad))))
+    if ((event.getAction() == MotionEvent.ACTION_UP) && (((this.owner.touchedViewId == R.id.button_left) || (this.owner.touchedViewId == R.id.main_pad))))
     {
       TouchController controller = this.owner;
       MouseMessage message = new MouseMessage("MouseDoubleClick");

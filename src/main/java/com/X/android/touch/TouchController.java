@@ -58,7 +58,7 @@ public final class TouchController
     {
       if (this.selecting)
       {
-        if (e.getAction() == 2)
+        if (e.getAction() == MotionEvent.ACTION_MOVE)
         {
           // Deltas are measured from the last dispatched event, not the previous raw one.
           // Sub-pixel moves that truncate to 0 therefore add up until they reach a whole pixel.
@@ -82,7 +82,7 @@ public final class TouchController
             this.lastEvent = MotionEvent.obtain(e);
           }
         }
-        else if (e.getAction() == 1)
+        else if (e.getAction() == MotionEvent.ACTION_UP)
         {
           this.selecting = false;
           this.lastEvent = null;

@@ -1,11 +1,13 @@
 package com.X.android.xappsdk;
 
+import com.X.android.xremote.R;
+
 public final class ResourceIds
 {
-	public static final int themeId;
+	public static final int loadingAnimation;
 	static
 	{
-		themeId = 2130968576;
+		loadingAnimation = R.drawable.loading;
 	}
 
 }

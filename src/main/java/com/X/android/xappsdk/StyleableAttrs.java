@@ -1,14 +1,15 @@
 package com.X.android.xappsdk;
 
+import com.X.android.xremote.R;
+
 public final class StyleableAttrs
 {
-	public static final int[] attrs;
+	public static final int[] listButton;
+	public static final int listButtonHeight;
 	static
 	{
-		attrs = new int[]
-		{
-			2130771968
-		};
+		listButton = R.styleable.ListButton;
+		listButtonHeight = R.styleable.ListButton_buttonHeight;
 	}
 
 }

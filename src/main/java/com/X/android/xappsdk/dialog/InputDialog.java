@@ -1,6 +1,7 @@
 package com.X.android.xappsdk.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,8 +10,7 @@ import com.X.android.xappsdk.Ids;
 import com.X.android.xappsdk.Layouts;
 
 /**
- * A message line above one text field. The message is drawn white (-1 is 0xffffffff) to show on
- * the dark body.
+ * A message line above one text field. The message is drawn white to show on the dark body.
  */
 public final class InputDialog extends ThemedDialog
 {
@@ -24,10 +24,10 @@ public final class InputDialog extends ThemedDialog
         messageView = null;
         contentView = View.inflate(context, Layouts.dialogInput, null);
         addContentView(contentView);
-        contentView.setVisibility(0);
+        contentView.setVisibility(View.VISIBLE);
         messageView = contentView.findViewById(Ids.inputMessage);
         messageView.setVisibility(View.VISIBLE);
-        ((TextView)messageView).setTextColor(-1);
+        ((TextView)messageView).setTextColor(Color.WHITE);
     }
     
     /**

@@ -1,6 +1,7 @@
 package com.X.android.xappsdk.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public final class MessageDialog extends ThemedDialog
         super(context);
         View view = View.inflate(context, Layouts.dialogMessage, null);
         ((TextView)view.findViewById(Ids.messageText)).setText(s);
-        ((TextView)view.findViewById(Ids.messageText)).setTextColor(-1);
+        ((TextView)view.findViewById(Ids.messageText)).setTextColor(Color.WHITE);
         addContentView(view);
     }
 }

@@ -3,6 +3,7 @@ package com.X.android.xappsdk.dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 
 import com.X.android.minisdk.dialog.DialogWrapper;
 import com.X.android.xappsdk.Drawables;
@@ -13,9 +14,9 @@ import com.X.android.xappsdk.Drawables;
  */
 public class ThemedDialog extends DialogWrapper
 {
-    public ThemedDialog(Context contxt)
+    public ThemedDialog(Context context)
     {
-        super(contxt);
+        super(context);
         dialog.getRootView().setBackgroundResource(Drawables.dialogFrame);
         dialog.getTitleLayout().setBackgroundResource(Drawables.dialogTitle);
         dialog.getTitleLayout().setPadding(20, 0, 0, 0);
@@ -36,58 +37,42 @@ public class ThemedDialog extends DialogWrapper
     @Override
     public void show()
     {
-        boolean flag;
-        boolean flag1;
-        // 0 is View.VISIBLE. The bars are checked each time show() runs, so visibility changes
-        // made after construction are honoured.
-        if(dialog.getTitleLayout().getVisibility() == 0)
-            flag = true;
-        else
-            flag = false;
-        if(dialog.getButtonBar().getVisibility() == 0)
-            flag1 = true;
-        else
-            flag1 = false;
+        // The bars are checked each time show() runs, so visibility changes made after
+        // construction are honoured.
+        boolean hasTitle = dialog.getTitleLayout().getVisibility() == View.VISIBLE;
+        boolean hasButtons = dialog.getButtonBar().getVisibility() == View.VISIBLE;
         // the body background depends on whether a title bar and a button bar frame it
-        if(!flag && flag1)
+        if(!hasTitle && hasButtons)
             dialog.getContentContainer().setBackgroundResource(Drawables.dialogBodyTop);
         else
-        if(!flag)
+        if(!hasTitle)
             dialog.getContentContainer().setBackgroundResource(Drawables.dialogBodyAlone);
         else
-        if(!flag1)
+        if(!hasButtons)
             dialog.getContentContainer().setBackgroundResource(Drawables.dialogBodyBottom);
         // Only action buttons 1 and 3 are restyled. Any other button keeps its default look.
-        if(dialog.getButtonBar().getVisibility() == 0)
+        if(hasButtons)
         {
-            Button button = dialog.getButton(1);
-            Button button1 = dialog.getButton(3);
-            boolean flag2;
-            boolean flag3;
-            if(button.getVisibility() == 0)
-                flag2 = true;
-            else
-                flag2 = false;
-            if(button1.getVisibility() == 0)
-                flag3 = true;
-            else
-                flag3 = false;
+            Button firstButton = dialog.getButton(1);
+            Button thirdButton = dialog.getButton(3);
+            boolean hasFirst = firstButton.getVisibility() == View.VISIBLE;
+            boolean hasThird = thirdButton.getVisibility() == View.VISIBLE;
             // When both are visible, they get left and right halves with the inner margins zeroed
             // so the backgrounds meet. The casts require both buttons to sit in a LinearLayout. A
             // lone button 3 keeps its default background.
-            if(flag2 && flag3)
+            if(hasFirst && hasThird)
             {
-                button.setBackgroundResource(Drawables.buttonLeft);
-                android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)button.getLayoutParams();
-                layoutparams.rightMargin = 0;
-                button.setLayoutParams(layoutparams);
-                button1.setBackgroundResource(Drawables.buttonRight);
-                android.widget.LinearLayout.LayoutParams layoutparams1 = (android.widget.LinearLayout.LayoutParams)button1.getLayoutParams();
-                layoutparams1.leftMargin = 0;
-                button1.setLayoutParams(layoutparams1);
+                firstButton.setBackgroundResource(Drawables.buttonLeft);
+                LinearLayout.LayoutParams firstParams = (LinearLayout.LayoutParams)firstButton.getLayoutParams();
+                firstParams.rightMargin = 0;
+                firstButton.setLayoutParams(firstParams);
+                thirdButton.setBackgroundResource(Drawables.buttonRight);
+                LinearLayout.LayoutParams thirdParams = (LinearLayout.LayoutParams)thirdButton.getLayoutParams();
+                thirdParams.leftMargin = 0;
+                thirdButton.setLayoutParams(thirdParams);
             } else
-            if(flag2)
-                button.setBackgroundResource(Drawables.buttonSingle);
+            if(hasFirst)
+                firstButton.setBackgroundResource(Drawables.buttonSingle);
         }
         super.show();
     }

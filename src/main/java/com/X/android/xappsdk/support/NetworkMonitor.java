@@ -37,7 +37,7 @@ public final class NetworkMonitor
 		if( !ok )
 		{
 			WifiManager manager = ( WifiManager ) context
-					.getSystemService( "wifi" );
+					.getSystemService( Context.WIFI_SERVICE );
 
 			if( manager.isWifiEnabled() )
 				listener.onStatusChanged( 3 , this );

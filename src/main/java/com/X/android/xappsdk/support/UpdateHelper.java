@@ -3,6 +3,7 @@ package com.X.android.xappsdk.support;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.X.android.minisdk.http.HttpRequest;
@@ -32,7 +33,7 @@ public final class UpdateHelper
 
 		long timestamp = prefs.getLong( "Last_Check_Update_Time" , 0 );
 
-		if( System.currentTimeMillis() > timestamp + ( 1 * 86400000 ) )
+		if( System.currentTimeMillis() > timestamp + DateUtils.DAY_IN_MILLIS )
 		{
 			Context c = XApplication.getAppContext();
 

@@ -2,6 +2,7 @@ package com.X.android.xappsdk.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.X.android.xappsdk.XApplication;
 
@@ -14,9 +15,8 @@ public class ActivityBase extends Activity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, which
-        // subclasses call after super.onCreate.
-        requestWindowFeature(1);
+        // It must be requested before setContentView, which subclasses call after super.onCreate.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         XApplication.getActivityStack().addActivity(this);
     }
     

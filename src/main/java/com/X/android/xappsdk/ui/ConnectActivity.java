@@ -1,9 +1,11 @@
 package com.X.android.xappsdk.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,6 +13,7 @@ import android.widget.Button;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.X.android.framework.ConnectChannel;
 import com.X.android.framework.DeviceEntity;
 import com.X.android.framework.core.device.DeviceScanner;
 import com.X.android.minisdk.db.EntityStore;
@@ -105,9 +108,9 @@ public class ConnectActivity extends MainActivityBase
         }
 
         Collections.sort(devices, new DeviceLastActiveComparator(this));
-        // The device passed in is pinned to the top when a connection exists, its state is not 1,
-        // and the scan did not find it.
-        if(currentDevice != null && deviceStore.getCurrentDevice() != null && deviceStore.getState(currentDevice) != 1 && !devices.contains(currentDevice))
+        // The device passed in is pinned to the top when a connection exists, it is not
+        // disconnected, and the scan did not find it.
+        if(currentDevice != null && deviceStore.getCurrentDevice() != null && deviceStore.getState(currentDevice) != ConnectChannel.STATUS_DISCONNECT && !devices.contains(currentDevice))
             devices.add(0, currentDevice);
         List list = devices;
         // Listeners come off before the adapter is replaced and go back on after. Row i maps to
@@ -123,8 +126,8 @@ public class ConnectActivity extends MainActivityBase
             if(i < list.size())
             {
                 hashmap.put("DeviceName", ((DeviceEntity)list.get(i)).getName());
-                // A state of 3 or above shows the connected forward icon.
-                if(deviceStore.getState((DeviceEntity)list.get(i)) >= 3)
+                // A logged-in device shows the connected forward icon.
+                if(deviceStore.getState((DeviceEntity)list.get(i)) >= ConnectChannel.STATUS_LOGIN)
                     hashmap.put("ForwardIcon", Drawables.connectedForwardIcon);
                 else
                     hashmap.put("ForwardIcon", Drawables.forwardIcon);
@@ -157,8 +160,7 @@ public class ConnectActivity extends MainActivityBase
         {
             Intent intent = getIntent();
             intent.putExtras(deviceentity.extractBundle());
-            // -1 is RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
@@ -218,17 +220,15 @@ public class ConnectActivity extends MainActivityBase
         deviceListButton.getButton().setOnClickListener(buttonClickListener);
         Button button = deviceListButton.getButton();
         button.setBackgroundResource(Drawables.buttonSingle);
-        // ResourceIds.themeId must name an AnimationDrawable. It is drawn 25 dp square, to the
-        // left of the rescan text.
-        loadingAnimation = (AnimationDrawable)getResources().getDrawable(ResourceIds.themeId);
-        // 17 is Gravity.CENTER.
-        button.setGravity(17);
-        // Unit 1 is dip. For example, at density 2.0 the padding is 160 px on each side.
-        button.setPadding((int)TypedValue.applyDimension(1, 80F, XApplication.displayMetrics), 0, (int)TypedValue.applyDimension(1, 80F, XApplication.displayMetrics), 0);
+        // It is drawn 25 dp square, to the left of the rescan text.
+        loadingAnimation = (AnimationDrawable)getResources().getDrawable(ResourceIds.loadingAnimation);
+        button.setGravity(Gravity.CENTER);
+        // For example, at density 2.0 the padding is 160 px on each side.
+        button.setPadding((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80F, XApplication.displayMetrics), 0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80F, XApplication.displayMetrics), 0);
         button.setText(Strings.rescan);
         button.setTextSize(20F);
-        button.setTextColor(0xff000000);
-        loadingAnimation.setBounds(0, 0, (int)TypedValue.applyDimension(1, 25F, XApplication.displayMetrics), (int)TypedValue.applyDimension(1, 25F, XApplication.displayMetrics));
+        button.setTextColor(Color.BLACK);
+        loadingAnimation.setBounds(0, 0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25F, XApplication.displayMetrics), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25F, XApplication.displayMetrics));
         button.setCompoundDrawables(loadingAnimation, null, null, null);
         ((TextView)findViewById(Ids.titleText)).setText(Strings.connectTitle);
         ((Button)findViewById(Ids.actionButton)).setText(Strings.actionIdle);

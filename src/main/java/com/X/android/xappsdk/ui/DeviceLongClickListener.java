@@ -3,6 +3,7 @@ package com.X.android.xappsdk.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.X.android.framework.ConnectChannel;
 import com.X.android.framework.DeviceEntity;
 import com.X.android.xappsdk.Strings;
 import com.X.android.xappsdk.dialog.MessageDialog;
@@ -20,7 +21,7 @@ final class DeviceLongClickListener implements AdapterView.OnItemLongClickListen
   @Override
   public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
     if (position >= activity.devices.size()
-        || activity.deviceStore.getState((DeviceEntity) activity.devices.get(position)) < 2) {
+        || activity.deviceStore.getState((DeviceEntity) activity.devices.get(position)) < ConnectChannel.STATUS_CONNECTED) {
       return false;
     }
     MessageDialog dialog = new MessageDialog(activity,

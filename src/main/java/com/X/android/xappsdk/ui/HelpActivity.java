@@ -1,6 +1,8 @@
 package com.X.android.xappsdk.ui;
 
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,10 +24,10 @@ public class HelpActivity extends ActivityBase
         setContentView(Layouts.activityHelp);
         ((Button)findViewById(Ids.backButton)).setCompoundDrawablesWithIntrinsicBounds(Drawables.backIcon, 0, 0, 0);
         ((Button)findViewById(Ids.backButton)).setText(Strings.back);
-        ((Button)findViewById(Ids.backButton)).setGravity(17);
+        ((Button)findViewById(Ids.backButton)).setGravity(Gravity.CENTER);
         findViewById(Ids.backButton).setOnClickListener(new HelpCloseClickListener(this));
-        // 8 is View.GONE, so the hidden action button takes no space in the header.
-        findViewById(Ids.actionButton).setVisibility(8);
+        // The hidden action button takes no space in the header.
+        findViewById(Ids.actionButton).setVisibility(View.GONE);
         ((TextView)findViewById(Ids.titleText)).setText(Strings.helpTitle);
     }
 }

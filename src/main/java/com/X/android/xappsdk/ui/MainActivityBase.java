@@ -3,6 +3,7 @@ package com.X.android.xappsdk.ui;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.X.android.framework.ConnectChannel;
 import com.X.android.framework.DeviceEntity;
 import com.X.android.framework.core.device.ConnectionManager;
 import com.X.android.minisdk.db.EntityStore;
@@ -90,11 +91,11 @@ public abstract class MainActivityBase extends ActivityBase
     protected void onVersionChecked(DeviceEntity deviceentity, int i)
     {
         Log.d("MainActivityBase", "onServerVersionChecked");
-        // 0 is success and is left to subclasses. -50 shows the version prompt without
+        // 0 is success and is left to subclasses. An older receiver gets the version prompt without
         // disconnecting, and any other code disconnects first.
         if(i != 0)
         {
-            if(i == -50)
+            if(i == ConnectChannel.SERVER_VERSION_LOW)
                 DialogUtils.showAlertDialog(this, new DeviceSelectClickListener(this, deviceentity), Strings.versionPrompt);
             else
             if(i != 0)

@@ -31,10 +31,9 @@ public class ListButton extends LinearLayout {
     initViews();
 
     TypedArray array = context.obtainStyledAttributes(attrs,
-        StyleableAttrs.attrs, 0, 0);
-    // Read from the first styleable attribute; it stays 0 when unset or when built from code, so
-    // the list gets the full height.
-    buttonHeight = array.getDimensionPixelSize(0, 0);
+        StyleableAttrs.listButton, 0, 0);
+    // It stays 0 when unset or when built from code, so the list gets the full height.
+    buttonHeight = array.getDimensionPixelSize(StyleableAttrs.listButtonHeight, 0);
     array.recycle();
   }
 

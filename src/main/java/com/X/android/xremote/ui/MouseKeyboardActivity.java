@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.X.android.framework.ConnectChannel;
 import com.X.android.touch.MouseEventListener;
 import com.X.android.touch.MouseMessage;
 import com.X.android.touch.TouchController;
@@ -42,8 +43,8 @@ public class MouseKeyboardActivity extends XRemoteMainActivityBase implements
   // only sends when the device is connected far enough to take input
   void forwardInput(MouseMessage message) {
     if (this.device != null && this.deviceStore.getConnection() != null) {
-      // Needs state 3 or above; messages sent in a lower state are dropped.
-      if ((this.deviceStore.getState(this.device) >= 3)) {
+      // Needs a login; messages sent before it are dropped.
+      if ((this.deviceStore.getState(this.device) >= ConnectChannel.STATUS_LOGIN)) {
         this.deviceStore.send(this.device, message.toCommand());
       }
     }
@@ -58,10 +59,10 @@ public class MouseKeyboardActivity extends XRemoteMainActivityBase implements
 
   @Override
   public final void onKeyboardEvent(int event) {
-    // Event -2 maps to handler message 1 and -3 to message 2; any other event is ignored.
-    if (event == -2) {
+    // The focus maps to handler message 1 and back to message 2; any other event is ignored.
+    if (event == KeyBoardReceiverView.EVENT_FOCUSED) {
       handler.sendEmptyMessage(1);
-    } else if (event == -3) {
+    } else if (event == KeyBoardReceiverView.EVENT_BACK) {
       handler.sendEmptyMessage(2);
     }
   }
