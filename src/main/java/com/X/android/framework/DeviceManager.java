@@ -71,7 +71,7 @@ public final class DeviceManager
     String devId = DeviceIdUtil.getDeviceId(context);
     String brand = Build.BRAND;
     Log.d("DeviceManger", "DeviceId:" + devId + " brand:" + brand);
-    searchProxy = new DeviceSearchProxy(DeviceIdUtil.getDeviceId(context), Build.BRAND);
+    searchProxy = new DeviceSearchProxy(devId, brand);
     // The listener is attached before start, so it is in place when the search begins.
     searchProxy.setDeviceSearchListener(searchListener);
     searchProxy.start();

@@ -22,18 +22,16 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener
   @Override
   public final boolean onDoubleTapEvent(MotionEvent event)
   {
-    boolean bool = false;
+    boolean handled = false;
     // This callback fires for the down, move and up of the second tap. Acting only on up sends
     // one double click per double tap.
     if ((event.getAction() == MotionEvent.ACTION_UP) && (((this.owner.touchedViewId == R.id.button_left) || (this.owner.touchedViewId == R.id.main_pad))))
     {
-      TouchController controller = this.owner;
-      MouseMessage message = new MouseMessage("MouseDoubleClick");
-      controller.dispatchMessage(message);
+      this.owner.dispatchMessage(new MouseMessage("MouseDoubleClick"));
       XRemoteApp.playSound(R.raw.doubleclick);
-      bool = true;
+      handled = true;
     }
-    return bool;
+    return handled;
   }
 
   @Override
@@ -47,37 +45,31 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener
     this.owner.selecting = true;
     this.owner.lastEvent = MotionEvent.obtain(event);
     this.owner.dragging = true;
-    TouchController controller = this.owner;
-    MouseMessage message = new MouseMessage("MouseSelectDown");
-    controller.dispatchMessage(message);
+    this.owner.dispatchMessage(new MouseMessage("MouseSelectDown"));
   }
 
   @Override
   public final boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY)
   {
-    boolean bool = true;
+    boolean handled = true;
     // While selecting, pad movement comes from handleTouch, so sending it here as well would move
     // the pointer twice.
     if ((this.owner.touchedViewId == R.id.main_pad) && (!this.owner.selecting))
     {
-      TouchController controller = this.owner;
       // Scroll distances are previous minus current position, so they are negated to follow the
       // finger. The cast truncates, so a distanceX of 2.7 sends -2.
-      MouseMessage message = new MouseMessage("MouseMove", (int)-distanceX, (int)-distanceY);
-      controller.dispatchMessage(message);
+      this.owner.dispatchMessage(new MouseMessage("MouseMove", (int)-distanceX, (int)-distanceY));
     }
     else if ((this.owner.touchedViewId == R.id.button_mid) && ((int)distanceY != 0))
     {
-      TouchController controller = this.owner;
-      MouseMessage message = new MouseMessage("MouseMidMove", (int)-distanceY);
-      controller.dispatchMessage(message);
+      this.owner.dispatchMessage(new MouseMessage("MouseMidMove", (int)-distanceY));
     }
     else
     {
-      bool = false;
+      handled = false;
     }
 
-    return bool;
+    return handled;
   }
 
   @Override
@@ -87,29 +79,21 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener
     // itself as handled.
     if (this.owner.touchedViewId == R.id.main_pad)
     {
-      TouchController controller = this.owner;
-      MouseMessage message = new MouseMessage("MouseLeftClick");
-      controller.dispatchMessage(message);
+      this.owner.dispatchMessage(new MouseMessage("MouseLeftClick"));
     }
     else if (this.owner.touchedViewId == R.id.button_left)
     {
-      TouchController controller = this.owner;
-      MouseMessage message = new MouseMessage("MouseLeftClick");
-      controller.dispatchMessage(message);
+      this.owner.dispatchMessage(new MouseMessage("MouseLeftClick"));
       XRemoteApp.playSound(R.raw.click);
     }
     else if (this.owner.touchedViewId == R.id.button_right)
     {
-      TouchController controller = this.owner;
-      MouseMessage message = new MouseMessage("MouseRightClick");
-      controller.dispatchMessage(message);
+      this.owner.dispatchMessage(new MouseMessage("MouseRightClick"));
       XRemoteApp.playSound(R.raw.click);
     }
     else if (this.owner.touchedViewId == R.id.button_mid)
     {
-      TouchController controller = this.owner;
-      MouseMessage message = new MouseMessage("MouseMidClick");
-      controller.dispatchMessage(message);
+      this.owner.dispatchMessage(new MouseMessage("MouseMidClick"));
       XRemoteApp.playSound(R.raw.click);
     }
     return true;

@@ -31,7 +31,6 @@ public final class MouseMessage
     this.type = type;
     this.x = x;
     this.y = y;
-    this.reserved = 0;
   }
 
   /**

@@ -25,7 +25,6 @@ public final class TouchController
 
   public TouchController(Context context)
   {
-    this.gestureDetector = null;
     this.gestureListener = new GestureListener(this);
     this.touchedViewId = -1;
     this.selecting = false;
@@ -35,7 +34,7 @@ public final class TouchController
     int touchSlop = configuration.getScaledTouchSlop();
     // The squared slop is compared with dx*dx+dy*dy, which avoids a square root. For example, a
     // slop of 8 gives 64.
-    this.touchSlopSquared = (configuration.getScaledTouchSlop() * touchSlop);
+    this.touchSlopSquared = touchSlop * touchSlop;
   }
 
   public final void setListener(MouseEventListener mouseEventListener)

@@ -20,7 +20,6 @@ public final class EditDialog extends ThemedDialog
     public EditDialog(Context context)
     {
         super(context);
-        contentView = null;
         contentView = View.inflate(context, Layouts.dialogEdit, null);
         addContentView(contentView);
         ((TextView)contentView.findViewById(Ids.editLabel)).setText(Strings.addDevice);
@@ -35,8 +34,8 @@ public final class EditDialog extends ThemedDialog
     public final void show()
     {
         // Puts the cursor after any existing text, so typing appends to it.
-        EditText edittext = (EditText)contentView.findViewById(Ids.editField);
-        edittext.setSelection(edittext.getText().length());
+        EditText field = (EditText)contentView.findViewById(Ids.editField);
+        field.setSelection(field.getText().length());
         super.show();
     }
 }

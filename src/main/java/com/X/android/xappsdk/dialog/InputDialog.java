@@ -20,8 +20,6 @@ public final class InputDialog extends ThemedDialog
     public InputDialog(Context context)
     {
         super(context);
-        contentView = null;
-        messageView = null;
         contentView = View.inflate(context, Layouts.dialogInput, null);
         addContentView(contentView);
         contentView.setVisibility(View.VISIBLE);

@@ -12,26 +12,24 @@ final class NetworkListenerAdapter implements
 		monitor = m;
 	}
 
-	@Override public final void onCorePaused()
+	@Override public final void onNetworkUp()
 	{
 		monitor.stateListener.onNetworkAvailable();
 	}
 
-	@Override public final void onCoreResumed()
+	@Override public final void onNoNetwork()
 	{
-		final NetworkStateListener stateListener = monitor.stateListener;
-
-		stateListener.onCheckCancelled();
+		monitor.stateListener.onCheckCancelled();
 
 		monitor.stateListener.onStatusChanged( 3 , this.monitor );
 	}
 
-	@Override public final void onCoreStopped()
+	@Override public final void onWifiOff()
 	{
 		monitor.stateListener.onCheckFailed();
 	}
 
-	@Override public final void onCoreReleased()
+	@Override public final void onCheckError()
 	{
 		monitor.stateListener.onNetworkError();
 	}
