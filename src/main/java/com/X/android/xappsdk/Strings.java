@@ -18,8 +18,8 @@ public final class Strings
 	public static final int disconnectPrompt;
 	public static final int checkingMessage;
 	public static final int readyMessage;
-	public static final int secondStatePrompt;
-	public static final int thirdStatePrompt;
+	public static final int wifiOffPrompt;
+	public static final int noNetworkPrompt;
 	public static final int checkFailedMessage;
 	public static final int networkErrorMessage;
 	public static final int versionPrompt;
@@ -54,8 +54,8 @@ public final class Strings
 		disconnectPrompt = R.string.disconnect_prompt;
 		checkingMessage = R.string.checking_message;
 		readyMessage = R.string.ready_message;
-		secondStatePrompt = R.string.second_state_prompt;
-		thirdStatePrompt = R.string.third_state_prompt;
+		wifiOffPrompt = R.string.wifi_off_prompt;
+		noNetworkPrompt = R.string.no_network_prompt;
 		checkFailedMessage = R.string.check_failed_message;
 		networkErrorMessage = R.string.network_error_message;
 		versionPrompt = R.string.version_prompt;

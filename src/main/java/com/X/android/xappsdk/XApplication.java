@@ -77,8 +77,6 @@ public abstract class XApplication extends Application
 
 	public static void exitApp()
 	{
-		getNetworkMonitor();
-
 		getCoreManager().shutdown();
 
 		Intent service = new Intent( getInstance() , CoreMgrService.class );
@@ -94,9 +92,9 @@ public abstract class XApplication extends Application
 
 	@Override public abstract String getPackageName();
 
-	protected final void initModules( String jcfPath , ArrayList modules )
+	protected final void initModules( String dbName , ArrayList modules )
 	{
-		moduleManager = new ModuleManager( this , jcfPath );
+		moduleManager = new ModuleManager( this , dbName );
 
 		for( int i = 0 ; i < modules.size() ; i++ )
 			moduleManager.addModule( ( Class ) modules.get( i ) );

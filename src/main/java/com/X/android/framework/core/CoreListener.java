@@ -6,14 +6,14 @@ package com.X.android.framework.core;
 public interface CoreListener
 {
 	/** A network is up. */
-	void onCorePaused();
+	void onNetworkUp();
 
 	/** Wi-Fi is on, but no network was joined in time. */
-	void onCoreResumed();
+	void onNoNetwork();
 
 	/** Wi-Fi stayed off, so no network came up. */
-	void onCoreStopped();
+	void onWifiOff();
 
 	/** The check itself failed. */
-	void onCoreReleased();
+	void onCheckError();
 }

@@ -55,13 +55,13 @@ public final class CoreServiceClient implements Handler.Callback
 			CoreListener listener = ( CoreListener ) listeners.get( i );
 
 			if( msg.what == EVENT_NETWORK_UP )
-				listener.onCorePaused();
+				listener.onNetworkUp();
 			else if( msg.what == EVENT_NO_NETWORK )
-				listener.onCoreResumed();
+				listener.onNoNetwork();
 			else if( msg.what == EVENT_WIFI_OFF )
-				listener.onCoreStopped();
+				listener.onWifiOff();
 			else
-				listener.onCoreReleased();
+				listener.onCheckError();
 		}
 		return true;
 	}

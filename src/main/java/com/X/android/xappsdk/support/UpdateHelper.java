@@ -52,7 +52,7 @@ public final class UpdateHelper
 		}
 	}
 
-	public static void showUpdateDialog( Activity activity )
+	public static void showExitDialog( Activity activity )
 	{
 		MessageDialog md = new MessageDialog( activity ,
 				( String ) activity.getResources().getText( Strings.exitTitle ) );

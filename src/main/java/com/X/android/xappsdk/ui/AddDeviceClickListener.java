@@ -28,8 +28,8 @@ final class AddDeviceClickListener implements View.OnClickListener {
     device.setName(address);
     device.setHost(address);
     device.setNetWorkType(DeviceEntity.DEVICE_TYPE_WIFI);
-    if (!activity.deviceManager.getDevices().contains(device)) {
-      activity.deviceManager.getDevices().add(device);
+    if (!activity.deviceScanner.getDevices().contains(device)) {
+      activity.deviceScanner.getDevices().add(device);
     }
     ConnectActivity.saveNewDevices(activity);
     activity.refreshDeviceList();

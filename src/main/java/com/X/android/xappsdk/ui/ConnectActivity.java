@@ -44,12 +44,12 @@ public class ConnectActivity extends MainActivityBase
      */
     public ConnectActivity()
     {
-        deviceManager = new DeviceScanner(this);
-        deviceListener = new ConnectCallbacks(this, (byte)0);
+        deviceScanner = new DeviceScanner(this);
+        deviceListener = new ConnectCallbacks(this);
         itemLongClickListener = new DeviceLongClickListener(this);
-        connectClickListener = new DisconnectClickListener(this);
+        disconnectClickListener = new DisconnectClickListener(this);
         itemClickListener = new DeviceItemClickListener(this);
-        buttonClickListener = new RescanClickListener(this);
+        rescanClickListener = new RescanClickListener(this);
     }
 
     /**
@@ -58,7 +58,7 @@ public class ConnectActivity extends MainActivityBase
     static void loadSavedPassword(DeviceEntity entity)
     {
         EntityStore store = XApplication.getModuleManager();
-        DeviceEntity saved = (DeviceEntity)store.find((DeviceEntity)store.find(DeviceEntity.createQueryDeviceEntity(entity.getId(), null, null, null, null, null, null)));
+        DeviceEntity saved = (DeviceEntity)store.find(DeviceEntity.createQueryDeviceEntity(entity.getId(), null, null, null, null, null, null));
         if(saved != null)
             entity.setPassword(saved.getPassword());
     }
@@ -80,7 +80,7 @@ public class ConnectActivity extends MainActivityBase
     // stores every discovered device that is not yet known, with the default password
     static void saveNewDevices(ConnectActivity activity)
     {
-        List list = activity.deviceManager.getDevices();
+        List list = activity.deviceScanner.getDevices();
         EntityStore store = XApplication.getModuleManager();
         for(int i = 0; i < list.size(); i++)
         {
@@ -97,20 +97,20 @@ public class ConnectActivity extends MainActivityBase
     final void refreshDeviceList()
     {
         // The sort and the insert below act on the list that getDevices returns.
-        devices = deviceManager.getDevices();
+        devices = deviceScanner.getDevices();
         for(int i = 0; i < devices.size(); i++)
         {
-            DeviceEntity deviceentity2 = (DeviceEntity)devices.get(i);
+            DeviceEntity device = (DeviceEntity)devices.get(i);
             // Only lastActiveTime is copied from storage, and it drives the sort.
-            DeviceEntity deviceentity3 = (DeviceEntity)XApplication.getModuleManager().find(DeviceEntity.createQueryDeviceEntity(deviceentity2.getId(), null, null, null, null, null, null));
-            if(deviceentity3 != null)
-                deviceentity2.setLastActiveTime(deviceentity3.getLastActiveTime());
+            DeviceEntity saved = (DeviceEntity)XApplication.getModuleManager().find(DeviceEntity.createQueryDeviceEntity(device.getId(), null, null, null, null, null, null));
+            if(saved != null)
+                device.setLastActiveTime(saved.getLastActiveTime());
         }
 
         Collections.sort(devices, new DeviceLastActiveComparator(this));
         // The device passed in is pinned to the top when a connection exists, it is not
         // disconnected, and the scan did not find it.
-        if(currentDevice != null && deviceStore.getCurrentDevice() != null && deviceStore.getState(currentDevice) != ConnectChannel.STATUS_DISCONNECT && !devices.contains(currentDevice))
+        if(currentDevice != null && connectionManager.getCurrentDevice() != null && connectionManager.getState(currentDevice) != ConnectChannel.STATUS_DISCONNECT && !devices.contains(currentDevice))
             devices.add(0, currentDevice);
         List list = devices;
         // Listeners come off before the adapter is replaced and go back on after. Row i maps to
@@ -127,7 +127,7 @@ public class ConnectActivity extends MainActivityBase
             {
                 hashmap.put("DeviceName", ((DeviceEntity)list.get(i)).getName());
                 // A logged-in device shows the connected forward icon.
-                if(deviceStore.getState((DeviceEntity)list.get(i)) >= ConnectChannel.STATUS_LOGIN)
+                if(connectionManager.getState((DeviceEntity)list.get(i)) >= ConnectChannel.STATUS_LOGIN)
                     hashmap.put("ForwardIcon", Drawables.connectedForwardIcon);
                 else
                     hashmap.put("ForwardIcon", Drawables.forwardIcon);
@@ -170,7 +170,7 @@ public class ConnectActivity extends MainActivityBase
     {
         super.refreshState();
         // Rescans only when there is a current network and the core state is 0.
-        if(deviceManager.getCurrentNetwork() != null && XApplication.getCoreManager().getCoreState() == 0)
+        if(deviceScanner.getCurrentNetwork() != null && XApplication.getCoreManager().getCoreState() == 0)
             refreshAndScan();
     }
 
@@ -181,9 +181,9 @@ public class ConnectActivity extends MainActivityBase
             refreshDeviceList();
             // A scan starts when nothing has been found yet or no device was passed in. The
             // spinner runs only while a scan is in progress.
-            if(deviceManager.getDevices().size() == 0 || currentDevice == null)
-                deviceManager.startScan();
-            if(deviceManager.isScanning())
+            if(deviceScanner.getDevices().size() == 0 || currentDevice == null)
+                deviceScanner.startScan();
+            if(deviceScanner.isScanning())
                 loadingAnimation.start();
         }
     }
@@ -194,17 +194,17 @@ public class ConnectActivity extends MainActivityBase
         Button button = (Button)findViewById(Ids.actionButton);
         // Both branches rebuild the list when there is a network, so the forward icons follow
         // connection changes.
-        if(deviceStore.getConnectedCount() > 0)
+        if(connectionManager.getConnectedCount() > 0)
         {
             button.setCompoundDrawablesWithIntrinsicBounds(0, 0, Drawables.actionActiveIcon, 0);
             button.setText(Strings.actionActive);
-            if(deviceManager.getCurrentNetwork() != null)
+            if(deviceScanner.getCurrentNetwork() != null)
                 refreshDeviceList();
         } else
         {
             button.setCompoundDrawablesWithIntrinsicBounds(0, 0, Drawables.actionIcon, 0);
             button.setText(Strings.actionIdle);
-            if(deviceManager.getCurrentNetwork() != null)
+            if(deviceScanner.getCurrentNetwork() != null)
                 refreshDeviceList();
         }
     }
@@ -217,7 +217,7 @@ public class ConnectActivity extends MainActivityBase
         // The device passed in the extras, if any, is the one pinned in the list.
         currentDevice = DeviceEntity.createFromBundle(getIntent().getExtras());
         deviceListButton = (ListButton)findViewById(Ids.deviceList);
-        deviceListButton.getButton().setOnClickListener(buttonClickListener);
+        deviceListButton.getButton().setOnClickListener(rescanClickListener);
         Button button = deviceListButton.getButton();
         button.setBackgroundResource(Drawables.buttonSingle);
         // It is drawn 25 dp square, to the left of the rescan text.
@@ -250,7 +250,7 @@ public class ConnectActivity extends MainActivityBase
         // onResume adds the scanner listener back. Item clicks return only when refreshDeviceList
         // runs.
         deviceListButton.getListView().setOnItemClickListener(null);
-        deviceManager.removeListener(deviceListener);
+        deviceScanner.removeListener(deviceListener);
         super.onPause();
     }
 
@@ -258,17 +258,17 @@ public class ConnectActivity extends MainActivityBase
     protected void onResume()
     {
         super.onResume();
-        deviceManager.addListener(deviceListener);
+        deviceScanner.addListener(deviceListener);
     }
 
-    DeviceScanner deviceManager;
+    DeviceScanner deviceScanner;
     private ListButton deviceListButton;
     List devices;
     AnimationDrawable loadingAnimation;
     private ConnectCallbacks deviceListener;
     DeviceEntity currentDevice;
     private AdapterView.OnItemLongClickListener itemLongClickListener;
-    View.OnClickListener connectClickListener;
+    View.OnClickListener disconnectClickListener;
     private AdapterView.OnItemClickListener itemClickListener;
-    private View.OnClickListener buttonClickListener;
+    private View.OnClickListener rescanClickListener;
 }

@@ -8,7 +8,7 @@ import com.X.android.framework.DeviceSearchListener;
 final class ConnectCallbacks implements DeviceSearchListener {
   final ConnectActivity activity;
 
-  ConnectCallbacks(ConnectActivity activity, byte unused) {
+  ConnectCallbacks(ConnectActivity activity) {
     this.activity = activity;
   }
 

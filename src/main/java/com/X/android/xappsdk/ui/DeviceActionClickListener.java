@@ -23,6 +23,6 @@ final class DeviceActionClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     String password = dialog.getInput();
     MainActivityBase.savePassword(device, password);
-    activity.deviceStore.login(device, password);
+    activity.connectionManager.login(device, password);
   }
 }

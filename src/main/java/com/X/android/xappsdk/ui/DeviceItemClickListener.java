@@ -23,7 +23,7 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
       DeviceEntity device = (DeviceEntity) activity.devices.get(position);
       ConnectActivity.loadSavedPassword(device);
       DialogUtils.showDialog(activity, Strings.connecting);
-      activity.deviceStore.connect(device);
+      activity.connectionManager.connect(device);
     } else {
       ConnectActivity.showAddDeviceDialog(activity);
     }

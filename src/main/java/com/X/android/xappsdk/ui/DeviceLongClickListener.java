@@ -21,12 +21,12 @@ final class DeviceLongClickListener implements AdapterView.OnItemLongClickListen
   @Override
   public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
     if (position >= activity.devices.size()
-        || activity.deviceStore.getState((DeviceEntity) activity.devices.get(position)) < ConnectChannel.STATUS_CONNECTED) {
+        || activity.connectionManager.getState((DeviceEntity) activity.devices.get(position)) < ConnectChannel.STATUS_CONNECTED) {
       return false;
     }
     MessageDialog dialog = new MessageDialog(activity,
         (String) activity.getResources().getText(Strings.disconnectPrompt));
-    dialog.setFirstButton(activity.getResources().getText(Strings.ok), activity.connectClickListener);
+    dialog.setFirstButton(activity.getResources().getText(Strings.ok), activity.disconnectClickListener);
     dialog.setThirdButton(activity.getResources().getText(Strings.cancel), null);
     dialog.show();
     return true;

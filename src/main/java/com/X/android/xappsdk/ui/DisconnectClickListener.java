@@ -11,7 +11,7 @@ final class DisconnectClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.deviceStore.disconnect(activity.deviceStore.getCurrentDevice());
+    activity.connectionManager.disconnect(activity.connectionManager.getCurrentDevice());
     ConnectActivity.clearCurrentDevice(activity);
   }
 }

@@ -23,7 +23,7 @@ import com.X.android.xappsdk.view.DialogUtils;
 public abstract class MainActivityBase extends ActivityBase
     implements NetworkStateListener
 {
-    protected ConnectionManager deviceStore;
+    protected ConnectionManager connectionManager;
     private MainDeviceListener connectionListener;
 
     // updates the stored password of a device that is already saved
@@ -48,7 +48,7 @@ public abstract class MainActivityBase extends ActivityBase
     private void dismissDialogsIfIdle()
     {
         // Dialogs close only when nothing is pending and the core state is 0.
-        if(deviceStore.getPendingCount() <= 0 && XApplication.getCoreManager().getCoreState() == 0)
+        if(connectionManager.getPendingCount() <= 0 && XApplication.getCoreManager().getCoreState() == 0)
             DialogManager.getInstance().dismissAll();
     }
 
@@ -69,10 +69,10 @@ public abstract class MainActivityBase extends ActivityBase
         // Only statuses 3 and 2 have prompt texts. Any other status is only logged.
         int j = -1;
         if(i == 3)
-            j = Strings.thirdStatePrompt;
+            j = Strings.noNetworkPrompt;
         else
         if(i == 2)
-            j = Strings.secondStatePrompt;
+            j = Strings.wifiOffPrompt;
         else
         {
             Log.e("MainActivityBase", "promptConfirmDialog Msg Error");
@@ -98,9 +98,8 @@ public abstract class MainActivityBase extends ActivityBase
             if(i == ConnectChannel.SERVER_VERSION_LOW)
                 DialogUtils.showAlertDialog(this, new DeviceSelectClickListener(this, deviceentity), Strings.versionPrompt);
             else
-            if(i != 0)
             {
-                deviceStore.disconnect(deviceentity);
+                connectionManager.disconnect(deviceentity);
                 DialogUtils.showAlertDialog(this, null, Strings.versionCheckFailed);
             }
             // The buttons refresh after every non-zero result.
@@ -114,7 +113,7 @@ public abstract class MainActivityBase extends ActivityBase
         DialogUtils.showDialog(this, Strings.readyMessage);
     }
 
-    protected final void showRenameDialog(DeviceEntity deviceentity)
+    protected final void showPasswordDialog(DeviceEntity deviceentity)
     {
         InputDialog inputdialog = new InputDialog(this);
         inputdialog.setMessage(getResources().getText(Strings.inputTitle));
@@ -181,21 +180,21 @@ public abstract class MainActivityBase extends ActivityBase
         super.onStart();
         // Registered here and removed in onStop, so connection events arrive only while the screen
         // is visible.
-        deviceStore.addListener(connectionListener);
+        connectionManager.addListener(connectionListener);
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        deviceStore.removeListener(connectionListener);
+        connectionManager.removeListener(connectionListener);
     }
 
     public MainActivityBase()
     {
-        // Created in the constructor, so deviceStore exists before onCreate and before subclass
-        // constructors run.
-        deviceStore = new ConnectionManager(this);
-        connectionListener = new MainDeviceListener(this, (byte)0);
+        // Created in the constructor, so connectionManager exists before onCreate and before
+        // subclass constructors run.
+        connectionManager = new ConnectionManager(this);
+        connectionListener = new MainDeviceListener(this);
     }
 }

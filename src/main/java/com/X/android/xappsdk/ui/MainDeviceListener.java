@@ -12,14 +12,14 @@ import com.X.android.xappsdk.Strings;
 final class MainDeviceListener implements ConnectChannelListener {
   final MainActivityBase activity;
 
-  MainDeviceListener(MainActivityBase activity, byte unused) {
+  MainDeviceListener(MainActivityBase activity) {
     this.activity = activity;
   }
 
   @Override
   public final void onConnected(ConnectChannel channel) {
     DeviceEntity device = channel.getDeviceEntity();
-    activity.deviceStore.login(device, device.getPassword());
+    activity.connectionManager.login(device, device.getPassword());
   }
 
   @Override
@@ -31,7 +31,7 @@ final class MainDeviceListener implements ConnectChannelListener {
   @Override
   public final void onLogin(ConnectChannel channel, int result) {
     if (result != 0) {
-      activity.showRenameDialog(channel.getDeviceEntity());
+      activity.showPasswordDialog(channel.getDeviceEntity());
     }
   }
 

@@ -11,7 +11,7 @@ final class RescanClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    if (!activity.deviceManager.isScanning()) {
+    if (!activity.deviceScanner.isScanning()) {
       activity.refreshAndScan();
     }
   }

@@ -20,9 +20,9 @@ import com.weibo.net.r;
  */
 public class ShareActivity extends ActivityBase
 {
-    EditText titleText;
-    EditText summaryText;
-    ShareCallback connectListener = new ShareCallback(this);
+    EditText feedbackText;
+    EditText contactText;
+    ShareCallback feedbackCallback = new ShareCallback(this);
     ShareHandler handler = new ShareHandler(this);
 
     /**
@@ -61,8 +61,8 @@ public class ShareActivity extends ActivityBase
         ((Button)findViewById(Ids.backButton)).setText(Strings.back);
         ((Button)findViewById(Ids.backButton)).setCompoundDrawablesWithIntrinsicBounds(Drawables.backIcon, 0, 0, 0);
         findViewById(Ids.actionButton).setVisibility(View.GONE);
-        titleText = (EditText)findViewById(Ids.feedbackText);
-        summaryText = (EditText)findViewById(Ids.contactText);
+        feedbackText = (EditText)findViewById(Ids.feedbackText);
+        contactText = (EditText)findViewById(Ids.contactText);
         ShareClickListener listener = new ShareClickListener(this);
         int[] buttons = { Ids.backButton, Ids.helpButton, Ids.submitFeedbackButton, Ids.shareWeiboButton, Ids.shareSmsButton };
         for(int i = 0; i < buttons.length; i++)

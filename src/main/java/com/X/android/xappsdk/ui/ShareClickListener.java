@@ -33,24 +33,24 @@ final class ShareClickListener implements View.OnClickListener {
       this.activity.startActivity(new Intent(this.activity, HelpActivity.class));
     } else if (Ids.submitFeedbackButton == v.getId()) {
       // feedback needs at least five characters
-      if (this.activity.titleText.length() >= 5) {
+      if (this.activity.feedbackText.length() >= 5) {
         // The md5 covers feedback, contact and package name joined by "_", in that order, e.g.
         // "hello_me_pkg" hashed.
         JSONObject params = AppInfo.toJson(this.activity,
             XApplication.getInstance().getPackageName());
         try {
-          params.put("feedback", this.activity.titleText.getText());
-          params.put("contact", this.activity.summaryText.getText());
+          params.put("feedback", this.activity.feedbackText.getText());
+          params.put("contact", this.activity.contactText.getText());
           params.put("md5",
               Md5Util.md5(
-                  this.activity.titleText.getText() + "_" + this.activity.summaryText.getText() + "_"
+                  this.activity.feedbackText.getText() + "_" + this.activity.contactText.getText() + "_"
                       + XApplication.getInstance().getPackageName()));
         } catch (JSONException e1) {
           e1.printStackTrace();
         }
         Log.d("ShareActivity", "WebUtil:" + params);
         HttpRequest.send(XApplication.getServerUrl(), "mfeedback.php",
-            params, XApplication.getRequestTimeout(), this.activity.connectListener);
+            params, XApplication.getRequestTimeout(), this.activity.feedbackCallback);
         // The sent notice shows as soon as post returns, not after the server answers.
         DialogUtils.showAlertDialog(this.activity, null, Strings.feedbackSent);
       } else {

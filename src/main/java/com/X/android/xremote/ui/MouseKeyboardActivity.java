@@ -42,10 +42,10 @@ public class MouseKeyboardActivity extends XRemoteMainActivityBase implements
 
   // only sends when the device is connected far enough to take input
   void forwardInput(MouseMessage message) {
-    if (this.device != null && this.deviceStore.getConnection() != null) {
+    if (this.device != null && this.connectionManager.getConnection() != null) {
       // Needs a login; messages sent before it are dropped.
-      if ((this.deviceStore.getState(this.device) >= ConnectChannel.STATUS_LOGIN)) {
-        this.deviceStore.send(this.device, message.toCommand());
+      if ((this.connectionManager.getState(this.device) >= ConnectChannel.STATUS_LOGIN)) {
+        this.connectionManager.send(this.device, message.toCommand());
       }
     }
   }
@@ -78,7 +78,7 @@ public class MouseKeyboardActivity extends XRemoteMainActivityBase implements
   protected final void updateActionButtons() {
     // Shows online if at least one device is online, otherwise offline.
     Button button_top_right = (Button) findViewById(R.id.button_top_right);
-    if (this.deviceStore.getOnlineCount() > 0) {
+    if (this.connectionManager.getOnlineCount() > 0) {
       button_top_right.setCompoundDrawablesWithIntrinsicBounds(0, 0,
           R.drawable.icon_online, 0);
       button_top_right.setText(R.string.online);

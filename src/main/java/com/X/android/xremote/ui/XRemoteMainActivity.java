@@ -44,7 +44,7 @@ public class XRemoteMainActivity extends XRemoteMainActivityBase {
   @Override
   protected final void updateActionButtons() {
     Button button_top_left = (Button) findViewById(R.id.button_top_left);
-    if (deviceStore.getOnlineCount() > 0) {
+    if (connectionManager.getOnlineCount() > 0) {
       button_top_left.setCompoundDrawablesWithIntrinsicBounds(0, 0,
           R.drawable.icon_online, 0);
       button_top_left.setText(R.string.online);
@@ -74,8 +74,8 @@ public class XRemoteMainActivity extends XRemoteMainActivityBase {
 
   @Override
   public void onBackPressed() {
-    // Back shows the update dialog here, and super is not called.
-    UpdateHelper.showUpdateDialog(this);
+    // Back shows the exit dialog here, and super is not called.
+    UpdateHelper.showExitDialog(this);
   }
 
   @Override
@@ -96,50 +96,50 @@ public class XRemoteMainActivity extends XRemoteMainActivityBase {
     if (!title.contains("Menu")) {
       SpannableStringBuilder builder = new SpannableStringBuilder(
           getResources().getString(R.string.mousectr));
-      ForegroundColorSpan redSpan = new ForegroundColorSpan(
+      ForegroundColorSpan colorSpan = new ForegroundColorSpan(
           Color.rgb(255, 119, 9));
       // Span indices count characters of the localized label: first two orange, the third blue. A
       // label under 3 characters makes setSpan throw.
-      builder.setSpan(redSpan, 0, 2,
+      builder.setSpan(colorSpan, 0, 2,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      redSpan = new ForegroundColorSpan(Color.rgb(20, 84, 156));
-      builder.setSpan(redSpan, 2, 3,
+      colorSpan = new ForegroundColorSpan(Color.rgb(20, 84, 156));
+      builder.setSpan(colorSpan, 2, 3,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       ((TextView) findViewById(R.id.textview_mouse_ctr))
           .setText(builder);
 
       builder = new SpannableStringBuilder(getResources().getString(
           R.string.keyboardctr));
-      redSpan = new ForegroundColorSpan(Color.rgb(255, 119, 9));
-      builder.setSpan(redSpan, 0, 2,
+      colorSpan = new ForegroundColorSpan(Color.rgb(255, 119, 9));
+      builder.setSpan(colorSpan, 0, 2,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      redSpan = new ForegroundColorSpan(Color.rgb(20, 84, 156));
-      builder.setSpan(redSpan, 2, 3,
+      colorSpan = new ForegroundColorSpan(Color.rgb(20, 84, 156));
+      builder.setSpan(colorSpan, 2, 3,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       ((TextView) findViewById(R.id.textview_keyboard_ctr))
           .setText(builder);
     } else {
       SpannableStringBuilder builder = new SpannableStringBuilder(
           getResources().getString(R.string.mousectr));
-      ForegroundColorSpan redSpan = new ForegroundColorSpan(
+      ForegroundColorSpan colorSpan = new ForegroundColorSpan(
           Color.rgb(255, 119, 9));
       // Mouse label: 0 to 5 orange, 5 to 11 blue. Keyboard label: 0 to 8 and 8 to 14. Shorter
       // strings make setSpan throw.
-      builder.setSpan(redSpan, 0, 5,
+      builder.setSpan(colorSpan, 0, 5,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      redSpan = new ForegroundColorSpan(Color.rgb(20, 84, 156));
-      builder.setSpan(redSpan, 5, 11,
+      colorSpan = new ForegroundColorSpan(Color.rgb(20, 84, 156));
+      builder.setSpan(colorSpan, 5, 11,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       ((TextView) findViewById(R.id.textview_mouse_ctr))
           .setText(builder);
 
       builder = new SpannableStringBuilder(getResources().getString(
           R.string.keyboardctr));
-      redSpan = new ForegroundColorSpan(Color.rgb(255, 119, 9));
-      builder.setSpan(redSpan, 0, 8,
+      colorSpan = new ForegroundColorSpan(Color.rgb(255, 119, 9));
+      builder.setSpan(colorSpan, 0, 8,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      redSpan = new ForegroundColorSpan(Color.rgb(20, 84, 156));
-      builder.setSpan(redSpan, 8, 14,
+      colorSpan = new ForegroundColorSpan(Color.rgb(20, 84, 156));
+      builder.setSpan(colorSpan, 8, 14,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       ((TextView) findViewById(R.id.textview_keyboard_ctr))
           .setText(builder);
